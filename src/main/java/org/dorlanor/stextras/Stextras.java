@@ -25,6 +25,7 @@ public final class Stextras {
 
         STExtarsConfigs.init();
         STExtraRegistry.init();
+        STExtraRegistry.injectInit();
     }
 
     public static void initClient(){

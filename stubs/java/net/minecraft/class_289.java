@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Tesselator (net.minecraft.class_289): rendering is a no-op here.
+package net.minecraft;
+
+public class class_289 {
+    private static final class_289 INSTANCE = new class_289();
+
+    /** getInstance */
+    public static class_289 method_1348() { return INSTANCE; }
+
+    /** begin */
+    public class_287 method_60827(class_293.class_5596 mode, class_293 format) { return new class_287(); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ProfilerFiller (net.minecraft.class_3695): nothing is profiled here.
+package net.minecraft;
+
+public interface class_3695 {
+}

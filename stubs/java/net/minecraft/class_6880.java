@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Holder (net.minecraft.class_6880): something that hands out a registered value.
+package net.minecraft;
+
+public interface class_6880<T> {
+    /** direct: holders made here are equal when their values are */
+    static <T> class_6880<T> method_40223(T value) { return new Direct<>(value); }
+
+    /** value */
+    T comp_349();
+
+    /** A holder of a fixed value. */
+    record Direct<T>(T comp_349) implements class_6880<T> {
+    }
+}

@@ -1,0 +1,135 @@
+// Stand-in for Minecraft's MinecraftServer (net.minecraft.server.MinecraftServer): a small dedicated server driven by the stand-in loader's console.
+package net.minecraft.server;
+
+import com.mojang.authlib.GameProfile;
+import dev.architectury.event.events.common.CommandRegistrationEvent;
+import dev.architectury.event.events.common.LifecycleEvent;
+import dev.architectury.event.events.common.PlayerEvent;
+import dev.architectury.event.events.common.TickEvent;
+import dev.architectury.registry.ReloadListenerRegistry;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import net.minecraft.class_1299;
+import net.minecraft.class_1928;
+import net.minecraft.class_1937;
+import net.minecraft.class_2168;
+import net.minecraft.class_2170;
+import net.minecraft.class_2487;
+import net.minecraft.class_3065;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3264;
+import net.minecraft.class_3302;
+import net.minecraft.class_3324;
+import net.minecraft.class_3442;
+import net.minecraft.class_5455;
+import net.minecraft.class_7157;
+
+public class MinecraftServer {
+    private static MinecraftServer current;
+
+    private final Path worldDir;
+    private final long seed = Long.getLong("standin.seed", 12345L);
+    private final class_3324 playerList = new class_3324();
+    private final Map<String, class_2487> savedPlayers = new HashMap<>();
+    private final Map<UUID, class_3442> stats = new HashMap<>();
+    private class_3218 overworld;
+    private class_1928 gameRules;
+    private class_2170 commands;
+    private final class_5455 registryAccess = new class_5455();
+
+    public MinecraftServer(Path worldDir) {
+        this.worldDir = worldDir;
+    }
+
+    public static MinecraftServer standinCurrent() { return current; }
+
+    public void standinStart() {
+        current = this;
+        class_1299.field_6097.method_5891();   // makes sure the vanilla entity types are registered
+        overworld = new class_3218(this, class_1937.field_25179, seed);
+        gameRules = new class_1928();
+        commands = new class_2170();
+        class_3065.method_13390(commands.method_9235());
+        CommandRegistrationEvent.EVENT.invoker().register(commands.method_9235(), new class_7157() {}, class_2170.class_5364.field_25420);
+        standinReload();
+        LifecycleEvent.SERVER_STARTING.invoker().stateChanged(this);
+        LifecycleEvent.SERVER_STARTED.invoker().stateChanged(this);
+    }
+
+    /** One tick: every player ticks, then the post-tick event fires. */
+    public void standinTick() {
+        for (class_3222 player : playerList.method_14571().toArray(new class_3222[0])) player.method_5773();
+        TickEvent.SERVER_POST.invoker().tick(this);
+    }
+
+    public int standinRunConsole(String command) {
+        return commands.method_44252(method_3739(), command);
+    }
+
+    public int standinRunAs(String name, String command) {
+        class_3222 player = playerList.method_14566(name);
+        if (player == null) {
+            System.out.println("No player named " + name);
+            return 0;
+        }
+        return commands.method_44252(new class_2168(this, player, 0, false), command);
+    }
+
+    /** Creates the player (offline-mode UUID from the name), reads its saved data if it was here before, and fires PLAYER_JOIN. */
+    public class_3222 standinJoin(String name) {
+        class_3222 online = playerList.method_14566(name);
+        if (online != null) return online;
+        UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        class_3222 player = new class_3222(this, overworld, new GameProfile(id, name));
+        class_2487 saved = savedPlayers.get(name);
+        if (saved != null) player.method_5749(saved);
+        playerList.method_14571().add(player);
+        PlayerEvent.PLAYER_JOIN.invoker().join(player);
+        return player;
+    }
+
+    /** Saves the player's data in memory for the next join and removes it. */
+    public void standinLeave(String name) {
+        class_3222 player = playerList.method_14566(name);
+        if (player == null) return;
+        class_2487 tag = new class_2487();
+        player.method_5652(tag);
+        savedPlayers.put(player.method_7334().getName(), tag);
+        playerList.method_14571().remove(player);
+    }
+
+    /** Runs every server-data reload listener over the classpath and world datapacks. */
+    public void standinReload() {
+        StandinResourceManager resources = new StandinResourceManager(worldDir);
+        for (class_3302 listener : ReloadListenerRegistry.listeners(class_3264.field_14190)) listener.standinReload(resources);
+    }
+
+    public void standinStop() {
+        for (class_3222 player : playerList.method_14571().toArray(new class_3222[0])) standinLeave(player.method_7334().getName());
+        if (current == this) current = null;
+    }
+
+    public class_3442 standinStatsFor(UUID id) { return stats.computeIfAbsent(id, k -> new class_3442()); }
+
+    /** getPlayerList */
+    public class_3324 method_3760() { return playerList; }
+
+    /** overworld */
+    public class_3218 method_30002() { return overworld; }
+
+    /** getGameRules */
+    public class_1928 method_3767() { return gameRules; }
+
+    /** getCommands */
+    public class_2170 method_3734() { return commands; }
+
+    /** createCommandSourceStack: the console, permission 4. */
+    public class_2168 method_3739() { return new class_2168(this, null, 4, false); }
+
+    /** registryAccess */
+    public class_5455 method_30611() { return registryAccess; }
+}
