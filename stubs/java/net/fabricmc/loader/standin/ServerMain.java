@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import io.github.manasmods.tensura.Tensura;
 import java.nio.file.Path;
 import net.minecraft.server.MinecraftServer;
 
@@ -14,15 +15,13 @@ public final class ServerMain {
 
     private ServerMain() {}
 
-    // Calls the fabric.mod.json entrypoints once per process (main; on side client also client).
+    // Calls the fabric.mod.json main entrypoints once per process, after the Tensura stand-in this mod depends on.
     public static synchronized void initMods() throws Exception {
         if (initialized) return;
         initialized = true;
+        Tensura.init();
         JsonObject mod = ModJson.read();
         for (String cls : ModJson.entrypoints(mod, "main")) call(cls, "onInitialize");
-        if ("client".equals(System.getProperty("standin.side"))) {
-            for (String cls : ModJson.entrypoints(mod, "client")) call(cls, "onInitializeClient");
-        }
     }
 
     private static void call(String cls, String method) throws Exception {
