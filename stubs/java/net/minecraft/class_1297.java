@@ -6,12 +6,13 @@ import net.minecraft.server.MinecraftServer;
 
 public class class_1297 {
     private final class_1299<?> type;
-    private final class_1937 level;
+    private class_1937 level;
     private UUID uuid = UUID.randomUUID();
     private double x, y, z;
     private class_243 motion = new class_243(0, 0, 0);
     public int field_6012;          // tickCount
     public float field_6017;        // fallDistance
+    public boolean field_5960;      // noPhysics: moves through blocks
 
     public class_1297(class_1299<?> type, class_1937 level) {
         this.type = type;
@@ -19,6 +20,9 @@ public class class_1297 {
     }
 
     protected void standinSetUuid(UUID uuid) { this.uuid = uuid; }
+
+    /** The entity is moved to another level (a player changing dimension keeps its object). */
+    public void standinSetLevel(class_1937 level) { this.level = level; }
 
     public UUID method_5667() { return uuid; }
     public class_1299<?> method_5864() { return type; }
@@ -33,8 +37,17 @@ public class class_1297 {
     public class_243 method_18798() { return motion; }
     public void method_18799(class_243 motion) { this.motion = motion; }
 
+    /** getBbWidth */
+    public float method_17681() { return 0.6f; }
+
+    /** getBbHeight */
+    public float method_17682() { return 1.8f; }
+
     /** getBoundingBox: a 0.6 x 1.8 box standing at the position. */
     public class_238 method_5829() { return new class_238(x - 0.3, y, z - 0.3, x + 0.3, y + 1.8, z + 0.3); }
+
+    /** playSound: sounds are not played here. */
+    public void method_5783(class_3414 sound, float volume, float pitch) {}
 
     /** sendSystemMessage: plain entities ignore messages. */
     public void method_43496(class_2561 message) {}

@@ -13,6 +13,15 @@ public class class_1299<T extends class_1297> {
         return class_2378.method_10230(class_7923.field_41177, class_2960.method_60655("minecraft", path), new class_1299<>(category));
     }
 
+    /** getDescription: "entity.<namespace>.<path>" translated */
+    public class_2561 method_5897() {
+        class_2960 id = class_7923.field_41177.method_10221(this);
+        return class_2561.method_43471("entity." + id.method_12836() + "." + id.method_12832());
+    }
+
+    /** create: no entity factories here, so nothing is made. */
+    public T method_5883(class_1937 level) { return null; }
+
     /** getCategory */
     public class_1311 method_5891() { return category; }
 }

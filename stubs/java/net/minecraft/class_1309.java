@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity (net.minecraft.class_1309): a real map of active mob effects; only the members this mod uses.
+// Stand-in for Minecraft's LivingEntity (net.minecraft.class_1309): a real map of active mob effects, death; only the members this mod uses.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -19,6 +19,9 @@ public class class_1309 extends class_1297 {
         return true;
     }
 
+    /** getAttributeValue: attributes stay at their default value here. */
+    public double method_45325(class_6880<class_1320> attribute) { return attribute.comp_349().method_26858(); }
+
     /** hasEffect */
     public boolean method_6059(class_6880<class_1291> effect) { return effects.containsKey(effect); }
 
@@ -36,6 +39,16 @@ public class class_1309 extends class_1297 {
 
     /** swing */
     public void method_6104(class_1268 hand) {}
+
+    /**
+     * die: Architectury's hook fires LIVING_DEATH first (a false result cancels the death); then, as in the game,
+     * a ServerPlayer credited with the kill gets its kill stat for this entity type.
+     */
+    public void method_6078(class_1282 source) {
+        if (dev.architectury.event.events.common.EntityEvent.LIVING_DEATH.invoker().die(this, source).isFalse()) return;
+        if (source.method_5529() instanceof class_3222 killer)
+            killer.method_14248().method_15022(killer, class_3468.field_15403.method_14956(method_5864()), 1);
+    }
 
     /** tick: counts down effects and drops the ones that ran out. */
     @Override

@@ -44,6 +44,13 @@ public class class_1657 extends class_1309 {
     @Override
     public class_1799 method_6047() { return inventory.items.get(0); }
 
+    /** tick: a spectator moves through blocks (noPhysics), as in the game; then the living tick. */
+    @Override
+    public void method_5773() {
+        field_5960 = method_7325();
+        super.method_5773();
+    }
+
     /** closeContainer */
     public void method_7346() {}
 

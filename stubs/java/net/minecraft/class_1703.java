@@ -9,12 +9,12 @@ import org.jetbrains.annotations.Nullable;
 public abstract class class_1703 {
     @Nullable
     private final class_3917<?> menuType;
-    public final int containerId;
+    public final int field_7763;   // containerId
     public final List<class_1735> slots = new ArrayList<>();
 
     protected class_1703(@Nullable class_3917<?> menuType, int containerId) {
         this.menuType = menuType;
-        this.containerId = containerId;
+        this.field_7763 = containerId;
     }
 
     @Nullable

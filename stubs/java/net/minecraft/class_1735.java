@@ -29,13 +29,16 @@ public class class_1735 {
         return taken;
     }
 
-    /** Host action for a shift-click move of this slot's stack: empties the slot and calls onQuickCraft then onTake. */
+    /**
+     * Host action for a shift-click move of this slot's stack: empties the slot and calls onQuickCraft with what moved,
+     * then onTake with the emptied slot stack, as the game's quickMoveStack does.
+     */
     public class_1799 standinQuickMove(class_1657 player) {
         class_1799 moved = item;
         item = class_1799.field_8037;
         if (!moved.method_7960()) {
             method_7678(moved, moved.method_7947());
-            method_7667(player, moved);
+            method_7667(player, item);
         }
         return moved;
     }

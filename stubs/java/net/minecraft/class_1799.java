@@ -29,6 +29,11 @@ public final class class_1799 {
         this.count = count;
     }
 
+    /** setCount */
+    public void method_7939(int count) {
+        this.count = count;
+    }
+
     public class_1799 method_7972() {
         return method_7960() ? field_8037 : new class_1799(item, count);
     }

@@ -20,6 +20,9 @@ public interface class_2561 extends Message {
     @Override
     String getString();
 
+    /** getStyle */
+    class_2583 method_10866();
+
     /** copy */
     class_5250 method_27661();
 }

@@ -7,6 +7,7 @@ import net.minecraft.server.MinecraftServer;
 public class class_3222 extends class_1657 {
     public final MinecraftServer field_13995;   // server
     public class_3244 field_13987;              // connection
+    public final class_3225 field_13974 = new class_3225(this);   // gameMode
     private final class_3442 stats;
 
     public class_3222(MinecraftServer server, class_3218 level, GameProfile profile) {

@@ -7,4 +7,10 @@ public class class_4587 {
 
     /** popPose */
     public void method_22909() {}
+
+    /** translate */
+    public void method_46416(float x, float y, float z) {}
+
+    /** scale */
+    public void method_22905(float x, float y, float z) {}
 }

@@ -46,6 +46,15 @@ public final class class_5250 implements class_2561 {
         return this;
     }
 
+    /** withColor(int) */
+    public class_5250 method_54663(int rgb) {
+        style = style.method_36139(rgb);
+        return this;
+    }
+
+    @Override
+    public class_2583 method_10866() { return style; }
+
     /** setStyle */
     public class_5250 method_10862(class_2583 style) {
         this.style = style;

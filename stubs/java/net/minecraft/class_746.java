@@ -2,9 +2,21 @@
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
+import net.minecraft.server.MinecraftServer;
 
 public class class_746 extends class_1657 {
     public class_746(class_1937 level, GameProfile profile) {
         super(level, profile);
+    }
+
+    /**
+     * Host: the entity whose synced data a client-side read sees. For the local player that is the integrated
+     * server's player with the same UUID (what the game's sync packets copy over); any other entity is itself.
+     */
+    public static class_1309 standinSynced(class_1309 entity) {
+        MinecraftServer server = MinecraftServer.standinCurrent();
+        if (!(entity instanceof class_746) || server == null) return entity;
+        class_3222 twin = server.method_3760().method_14602(entity.method_5667());
+        return twin != null ? twin : entity;
     }
 }

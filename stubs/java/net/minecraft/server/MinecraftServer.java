@@ -16,8 +16,11 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1928;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
+import net.minecraft.class_2246;
 import net.minecraft.class_2170;
 import net.minecraft.class_2487;
+import net.minecraft.class_2960;
+import net.minecraft.class_52;
 import net.minecraft.class_3065;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -25,6 +28,7 @@ import net.minecraft.class_3264;
 import net.minecraft.class_3302;
 import net.minecraft.class_3324;
 import net.minecraft.class_3442;
+import net.minecraft.class_5321;
 import net.minecraft.class_5455;
 import net.minecraft.class_7157;
 
@@ -37,9 +41,11 @@ public class MinecraftServer {
     private final Map<String, class_2487> savedPlayers = new HashMap<>();
     private final Map<UUID, class_3442> stats = new HashMap<>();
     private class_3218 overworld;
+    private final Map<class_5321<class_1937>, class_3218> otherLevels = new HashMap<>();
     private class_1928 gameRules;
     private class_2170 commands;
     private final class_5455 registryAccess = new class_5455();
+    private Map<class_2960, class_52> lootTables = Map.of();
 
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
@@ -50,6 +56,7 @@ public class MinecraftServer {
     public void standinStart() {
         current = this;
         class_1299.field_6097.method_5891();   // makes sure the vanilla entity types are registered
+        class_2246.field_10124.hashCode();     // and the vanilla blocks
         overworld = new class_3218(this, class_1937.field_25179, seed);
         gameRules = new class_1928();
         commands = new class_2170();
@@ -102,11 +109,33 @@ public class MinecraftServer {
         playerList.method_14571().remove(player);
     }
 
+    /** Respawn: a new player object takes the old one's place; its restoreFrom fires PLAYER_CLONE, as the game's does. */
+    public class_3222 standinRespawn(String name) {
+        class_3222 old = playerList.method_14566(name);
+        if (old == null) return null;
+        class_3222 player = new class_3222(this, overworld, old.method_7334());
+        PlayerEvent.PLAYER_CLONE.invoker().clone(old, player, false);
+        playerList.method_14571().set(playerList.method_14571().indexOf(old), player);
+        return player;
+    }
+
+    /** The player travels to another dimension (its level made on first use) and CHANGE_DIMENSION fires, as in the game. */
+    public void standinChangeDimension(String name, class_5321<class_1937> to) {
+        class_3222 player = playerList.method_14566(name);
+        class_5321<class_1937> from = player.method_37908().method_27983();
+        player.standinSetLevel(to.equals(class_1937.field_25179) ? overworld : otherLevels.computeIfAbsent(to, k -> new class_3218(this, k, seed)));
+        PlayerEvent.CHANGE_DIMENSION.invoker().change(player, from, to);
+    }
+
     /** Runs every server-data reload listener over the classpath and world datapacks. */
     public void standinReload() {
         StandinResourceManager resources = new StandinResourceManager(worldDir);
         for (class_3302 listener : ReloadListenerRegistry.listeners(class_3264.field_14190)) listener.standinReload(resources);
+        lootTables = class_52.standinLoad(resources);
     }
+
+    /** The loot table loaded under this id (null if none). */
+    public class_52 standinLootTable(class_2960 id) { return lootTables.get(id); }
 
     public void standinStop() {
         for (class_3222 player : playerList.method_14571().toArray(new class_3222[0])) standinLeave(player.method_7334().getName());

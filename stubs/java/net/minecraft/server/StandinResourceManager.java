@@ -1,4 +1,5 @@
-// Stand-in resource manager for the stand-in server: data/** from the classpath, then <worldDir>/datapacks/*/data/ (later wins).
+// Stand-in resource manager for the stand-in server: data/** from the classpath, then <worldDir>/datapacks/*/data/ (later wins);
+// it tells which files came from the world's datapacks.
 package net.minecraft.server;
 
 import java.io.ByteArrayInputStream;
@@ -27,13 +28,17 @@ import net.minecraft.class_3300;
 public class StandinResourceManager implements class_3300 {
     /** Relative path "data/ns/..." -> opener, in override order. */
     private final Map<String, Supplier<InputStream>> files = new LinkedHashMap<>();
+    private final Set<String> packFiles = new LinkedHashSet<>();
 
     public StandinResourceManager(Path worldDir) {
         files.putAll(classpathFiles("data"));
         Path packs = worldDir.resolve("datapacks");
         if (Files.isDirectory(packs)) {
             try (Stream<Path> s = Files.list(packs)) {
-                s.sorted().forEach(pack -> files.putAll(directoryFiles(pack, "data")));
+                s.sorted().forEach(pack -> directoryFiles(pack, "data").forEach((rel, opener) -> {
+                    files.put(rel, opener);
+                    packFiles.add(rel);
+                }));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
@@ -51,6 +56,11 @@ public class StandinResourceManager implements class_3300 {
             }
         });
         return out;
+    }
+
+    /** Whether the file listed under this id (as standinList gives it) comes from the mods' data, not a world datapack. */
+    public boolean standinBuiltin(class_2960 id) {
+        return !packFiles.contains("data/" + id.method_12836() + "/" + id.method_12832());
     }
 
     /** Every file under top/ in the classpath's folders and jars, keyed "top/...". */

@@ -20,6 +20,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_3908;
 import net.minecraft.class_3917;
+import net.minecraft.class_437;
 import net.minecraft.class_746;
 import net.minecraft.class_9129;
 
@@ -78,6 +79,10 @@ public final class MenuRegistry {
         class_1661 inventory = client != null ? client.method_31548() : player.method_31548();
         class_1703 clientMenu = type.factory.create(id, inventory, buf);
         clientScreen = factory.create(clientMenu, inventory, provider.getDisplayName());
+        // the client opens the screen of a menu the server opened for its own player
+        if (clientScreen instanceof class_437 screen && client != null && client.method_5667().equals(player.method_5667())) {
+            class_310.method_1551().method_1507(screen);
+        }
     }
 
     /** Host: the menu last opened for this player (null if none). */

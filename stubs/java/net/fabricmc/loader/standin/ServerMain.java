@@ -24,7 +24,7 @@ public final class ServerMain {
         for (String cls : ModJson.entrypoints(mod, "main")) call(cls, "onInitialize");
     }
 
-    private static void call(String cls, String method) throws Exception {
+    static void call(String cls, String method) throws Exception {
         Class<?> c = Class.forName(cls, true, ClassLoader.getSystemClassLoader());
         Object instance = c.getDeclaredConstructor().newInstance();
         c.getMethod(method).invoke(instance);

@@ -3,5 +3,7 @@ package io.github.manasmods.tensura.storage;
 
 public enum Alignment {
     HUMAN,
-    MAJIN
+    MAJIN,
+    CHAOS,
+    HOLY
 }

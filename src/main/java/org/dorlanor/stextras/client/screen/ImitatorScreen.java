@@ -378,7 +378,7 @@ public class ImitatorScreen extends class_465<ImitatorMenu> {
         int textWidth = this.field_22793.method_27525(text);
 
         int textX = x + (width / 2) - (textWidth / 2);
-        int textY = y + (height / 2) - (this.field_22793.field_1727 / 2) + 1;
+        int textY = y + (height / 2) - (this.field_22793.field_2000 / 2) + 1;
 
         int color = hovering ? 0xFFFFD070 : 0xFFE0E0E0;
 

@@ -359,7 +359,7 @@ public class STPrestigeScreens extends SimpleScreen implements IScrollBar {
             gfx.method_51448().method_22909();
             // For example, a label 100px wide at full scale gives a hit box 80px wide.
             int width = (int)(this.field_22793.method_27525(label) * s);
-            int height = (int)(this.field_22793.field_23743 * s);
+            int height = (int)(this.field_22793.field_2000 * s);
             if (mouseX >= baseX && mouseX <= baseX + width && mouseY >= baseY && mouseY <= baseY + height) {
                 this.method_47415(hover);
             }
@@ -461,7 +461,7 @@ public class STPrestigeScreens extends SimpleScreen implements IScrollBar {
             // * The _1, _2, etc. label keys come from the translation file. If making changes, remember to look there.
             class_2561 label = class_2561.method_43471("stextras.prestige_menu.quest_category_" + (i + 1));
             int textWidth = (int)(this.field_22793.method_27525(label) * s);
-            int textHeight = (int)(this.field_22793.field_23743 * s);
+            int textHeight = (int)(this.field_22793.field_2000 * s);
             // This centres the scaled label in the 105x13 tab. For example, an 80px label at 0.78
             // scale is 62px wide and starts at x + 21.
             int textX = x + (105 - textWidth) / 2;
@@ -486,7 +486,7 @@ public class STPrestigeScreens extends SimpleScreen implements IScrollBar {
                 String tText = STPrestigeProgress.formatCountdown(secs);
                 float tScale = 0.70f; final int rightPad = 6;
                 int tW = (int)(this.field_22793.method_1727(tText) * tScale);
-                int tH = (int)(this.field_22793.field_23743 * tScale);
+                int tH = (int)(this.field_22793.field_2000 * tScale);
                 // The timer is right-aligned 6px inside the tab. It shares the row with the
                 // centred label, so a long label can overlap it.
                 int tX = x + 105 - rightPad - tW;

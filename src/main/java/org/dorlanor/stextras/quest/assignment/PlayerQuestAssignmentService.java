@@ -22,16 +22,16 @@ import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
 public final class PlayerQuestAssignmentService {
 
     /**
-     * Order matters: the global schedule is refreshed first so the player is checked against the
-     * current period, and required quests go in before repeatables and race prestige fill around
-     * them.
+     * Order matters: required quests go in first, while a new character has no quests yet; then
+     * the global schedule is refreshed so the player is checked against the current period, and
+     * repeatables and race prestige fill around them.
      */
     public static void setupQuests(MinecraftServer server, class_3222 player) {
+        ensureRequiredApplied(player);
+
         QuestScheduleService.ensureScheduleUpToDate(server);
 
         ensurePlayerMatchesSchedule(server, player);
-
-        ensureRequiredApplied(player);
 
         RepeatableQuestService.ensureRepeatablesApplied(player);
         RacePrestigeAssignmentService.ensureForCurrentRace(player, false, false);

@@ -8,12 +8,13 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import net.minecraft.class_1309;
+import net.minecraft.class_746;
 
 public class RaceAPI {
     private static final Map<class_1309, Races> STORAGES = new WeakHashMap<>();
 
     public static synchronized Races getRaceFrom(class_1309 entity) {
-        return STORAGES.computeIfAbsent(entity, e -> new Races());
+        return STORAGES.computeIfAbsent(class_746.standinSynced(entity), e -> new Races());
     }
 
     public static Registrar<ManasRace> getRaceRegistry() {

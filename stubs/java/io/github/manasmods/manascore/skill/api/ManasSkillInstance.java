@@ -6,6 +6,7 @@ import java.util.Map;
 
 import net.minecraft.class_1309;
 import net.minecraft.class_2487;
+import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 
 public class ManasSkillInstance {
@@ -52,6 +53,19 @@ public class ManasSkillInstance {
     }
 
     public void onSkillMastered(class_1309 entity) {
+    }
+
+    public boolean canBeToggled(class_1309 entity) {
+        return skill.canBeToggled(this, entity);
+    }
+
+    /** Temporary skills (granted for a while) are not made here. */
+    public boolean isTemporarySkill() {
+        return false;
+    }
+
+    public class_2561 getDisplayName() {
+        return skill.getName();
     }
 
     public boolean isToggled() {

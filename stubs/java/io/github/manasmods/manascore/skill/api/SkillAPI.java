@@ -7,11 +7,13 @@ import io.github.manasmods.tensura.registry.skill.CommonSkills;
 import io.github.manasmods.tensura.registry.skill.ExtraSkills;
 import io.github.manasmods.tensura.registry.skill.IntrinsicSkills;
 import io.github.manasmods.tensura.registry.skill.ResistanceSkills;
+import io.github.manasmods.tensura.registry.skill.UniqueSkills;
 
 import java.util.Map;
 import java.util.WeakHashMap;
 
 import net.minecraft.class_1309;
+import net.minecraft.class_746;
 
 public class SkillAPI {
     private static final Registrar<ManasSkill> SKILLS = new Registrar<>();
@@ -23,10 +25,11 @@ public class SkillAPI {
         ExtraSkills.init();
         IntrinsicSkills.init();
         ResistanceSkills.init();
+        UniqueSkills.init();
     }
 
     public static synchronized SkillStorage getSkillsFrom(class_1309 entity) {
-        return STORAGES.computeIfAbsent(entity, SkillStorage::new);
+        return STORAGES.computeIfAbsent(class_746.standinSynced(entity), SkillStorage::new);
     }
 
     public static Registrar<ManasSkill> getSkillRegistry() {

@@ -1,6 +1,8 @@
 // Stand-in for Tensura's IExistence: an entity's EP, magicule and awakening (true hero / true demon lord).
 package io.github.manasmods.tensura.storage.ep;
 
+import io.github.manasmods.tensura.storage.Alignment;
+
 public interface IExistence {
     double getEP();
 
@@ -17,4 +19,10 @@ public interface IExistence {
     boolean isTrueDemonLord();
 
     void setTrueDemonLord(boolean trueDemonLord);
+
+    Alignment getAlignment();
+
+    double getAura();
+
+    double getSoulPoints();
 }

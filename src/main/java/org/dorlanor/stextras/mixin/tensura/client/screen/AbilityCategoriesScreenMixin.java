@@ -140,6 +140,6 @@ public abstract class AbilityCategoriesScreenMixin {
 
     @Unique
     private void stextras$registerChild(class_364 listener) {
-        ((class_437)(Object) this).method_25396().add(listener);
+        ((List) ((class_437)(Object) this).method_25396()).add(listener);
     }
 }

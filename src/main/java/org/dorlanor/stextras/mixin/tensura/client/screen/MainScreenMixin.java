@@ -163,7 +163,7 @@ public abstract class MainScreenMixin {
         graphics.method_25303(font, raceName, x, y, alignColor.getRGB());
 
         // === Soul Grade ===
-        String soulGradeText = STExtarsStorage.Player.soulGradeLabel();
+        var soulGradeText = STExtarsStorage.Player.soulGradeLabel();
         class_2561 soulGradeTooltip = class_2561.method_43469("stextras.main_menu.soul_grade.hover",
                 STExtarsStorage.Player.getSoulGrade());
 
@@ -232,6 +232,6 @@ public abstract class MainScreenMixin {
 
     @Unique
     private void stextras$registerChild(class_364 listener) {
-        ((class_437)(Object)this).method_25396().add(listener);
+        ((List) ((class_437)(Object)this).method_25396()).add(listener);
     }
 }

@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's Animal (net.minecraft.class_1429): love cause and breeding. The members named in Mojang
+// names (getLoveCause, setInLove, spawnChildFromBreeding, finalizeSpawnChildFromBreeding) stand in for methods whose
+// intermediary names are not known here.
+package net.minecraft;
+
+import org.jetbrains.annotations.Nullable;
+
+public class class_1429 extends class_1296 {
+    @Nullable
+    private class_3222 loveCause;
+
+    public class_1429(class_1299<? extends class_1296> type, class_1937 level) {
+        super(type, level);
+    }
+
+    /** The player fed this animal: it is in love, caused by that player. */
+    public void setInLove(@Nullable class_1657 player) {
+        loveCause = player instanceof class_3222 sp ? sp : null;
+    }
+
+    @Nullable
+    public class_3222 getLoveCause() {
+        return loveCause;
+    }
+
+    /** Two animals in love meet: a baby of this animal's type is made and the breeding finalized. */
+    @SuppressWarnings("unchecked")
+    public void spawnChildFromBreeding(class_3218 level, class_1429 mate) {
+        class_1429 baby = new class_1429((class_1299<? extends class_1296>) method_5864(), level);
+        finalizeSpawnChildFromBreeding(level, mate, baby);
+    }
+
+    /** Ends the breeding: both parents are out of love (stats, criteria, ages and the baby's spawning are not modelled). */
+    public void finalizeSpawnChildFromBreeding(class_3218 level, class_1429 mate, @Nullable class_1296 baby) {
+        this.loveCause = null;
+        mate.loveCause = null;
+    }
+}

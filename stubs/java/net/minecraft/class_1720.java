@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's AbstractFurnaceMenu (net.minecraft.class_1720; abstract in the game, plain here): ingredient,
+// fuel and result slot (index 2, a FurnaceResultSlot); no smelting.
+package net.minecraft;
+
+public class class_1720 extends class_1703 {
+    public class_1720(int containerId, class_1661 inventory) {
+        super(null, containerId);
+        standinAddSlot(new class_1735());
+        standinAddSlot(new class_1735());
+        standinAddSlot(new class_1719());
+    }
+
+    /** quickMoveStack: shift-click on the result moves it into the player's inventory and returns what moved. */
+    @Override
+    public class_1799 method_7601(class_1657 player, int index) {
+        if (index != 2) return class_1799.field_8037;
+        class_1799 moved = slots.get(2).standinQuickMove(player);
+        if (!moved.method_7960()) player.method_31548().method_7394(moved.method_7972());
+        return moved;
+    }
+
+    @Override
+    public boolean method_7597(class_1657 player) {
+        return true;
+    }
+}
