@@ -19,6 +19,12 @@ public class class_332 {
     /** Host: the colour of every fill, in order. */
     public List<Integer> standinFills() { return fills; }
 
+    /** guiWidth */
+    public int method_51421() { return class_310.STANDIN_WIDTH; }
+
+    /** guiHeight */
+    public int method_51443() { return class_310.STANDIN_HEIGHT; }
+
     /** pose */
     public class_4587 method_51448() { return pose; }
 

@@ -9,6 +9,13 @@ public class class_746 extends class_1657 {
         super(level, profile);
     }
 
+    /** getEffect: the effects the server synced, those of its player. */
+    @Override
+    public class_1293 method_6112(class_6880<class_1291> effect) {
+        class_1309 synced = standinSynced(this);
+        return synced == this ? super.method_6112(effect) : synced.method_6112(effect);
+    }
+
     /**
      * Host: the entity whose synced data a client-side read sees. For the local player that is the integrated
      * server's player with the same UUID (what the game's sync packets copy over); any other entity is itself.

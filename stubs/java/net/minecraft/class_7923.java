@@ -16,6 +16,11 @@ public final class class_7923 {
     /** ITEM (default minecraft:air) */
     public static final class_2378<class_1792> field_41178 = create("item", "air");
 
+    static {
+        // as the game's bootstrap does, the vanilla blocks are in before anything reads the registries
+        class_2248 air = class_2246.field_10124;
+    }
+
     private class_7923() {}
 
     private static <T> class_2378<T> create(String name, String defaultPath) {

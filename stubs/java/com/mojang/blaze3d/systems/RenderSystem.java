@@ -16,4 +16,7 @@ public final class RenderSystem {
     public static void disableBlend() {}
     public static void defaultBlendFunc() {}
     public static void lineWidth(float width) {}
+    public static void setShaderColor(float r, float g, float b, float a) {}
+    public static void blendEquation(int mode) {}
+    public static void blendFunc(com.mojang.blaze3d.platform.GlStateManager.class_4535 src, com.mojang.blaze3d.platform.GlStateManager.class_4534 dst) {}
 }

@@ -4,7 +4,6 @@ package net.fabricmc.loader.standin;
 import com.mojang.authlib.GameProfile;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
-import net.minecraft.class_1937;
 import net.minecraft.class_310;
 import net.minecraft.class_636;
 import net.minecraft.class_638;
@@ -33,7 +32,7 @@ public final class ClientMain {
         class_310 mc = class_310.method_1551();
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         mc.method_1507(null);
-        mc.field_1687 = new class_638(class_1937.field_25179, server.method_30002().method_8412());
+        mc.field_1687 = new class_638(server.method_30002());
         mc.field_1761 = new class_636();
         mc.field_1724 = new class_746(mc.field_1687, new GameProfile(id, name));
         server.standinJoin(name);

@@ -1,13 +1,13 @@
 package org.dorlanor.stextras.client;
 
 import static org.dorlanor.stextras.ServerTestSupport.console;
-import static org.dorlanor.stextras.ServerTestSupport.server;
+import static org.dorlanor.stextras.client.Client.MC;
+import static org.dorlanor.stextras.client.Client.join;
+import static org.dorlanor.stextras.client.Client.render;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import dev.architectury.networking.NetworkManager;
 
 import io.github.manasmods.manascore.race.api.RaceAPI;
 import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
@@ -18,7 +18,6 @@ import io.github.manasmods.tensura.util.client.ScreenHelper;
 
 import java.util.List;
 
-import net.fabricmc.loader.standin.ClientMain;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
@@ -31,7 +30,6 @@ import org.dorlanor.stextras.client.screen.ImitatorScreen;
 import org.dorlanor.stextras.client.screen.STPrestigeScreens;
 import org.dorlanor.stextras.client.screen.STSkillLockScreen;
 import org.dorlanor.stextras.mixin.access.SimpleScreenAccessor;
-import org.dorlanor.stextras.net.S2C.SyncQuestDefinitionsPacket;
 import org.dorlanor.stextras.registary.race.STExtrasRaces;
 import org.dorlanor.stextras.registary.skill.STExtrasExtraSkills;
 import org.dorlanor.stextras.registary.skill.STExtrasUniqueSkills;
@@ -44,30 +42,16 @@ import org.junit.jupiter.api.Test;
 
 /** The client in one process with the integrated server, as single-player runs: each screen opened from its start. */
 class ClientScreensTest {
-    static final class_310 MC = class_310.method_1551();
     private static final class_2960 KEEN_NOSE = class_2960.method_60655("stextras", "keen_nose");
-
-    static class_3222 join(String name) throws Exception {
-        ClientMain.join(server(), name);
-        return server().method_3760().method_14566(name);
-    }
 
     @AfterEach
     void leave() {
-        ClientMain.leave();
+        Client.leave();
     }
 
-    /** The client's sync_quest_defs receiver filled the shared quest registry with synced copies; give it back. */
     @AfterAll
     static void restoreQuestRegistry() throws Exception {
-        NetworkManager.registerReceiver(NetworkManager.s2c(), SyncQuestDefinitionsPacket.TYPE,
-                SyncQuestDefinitionsPacket.STREAM_CODEC, (packet, context) -> {});
-        console("reload");
-    }
-
-    /** One frame of the open screen with the mouse there: the text drawn, tooltip lines included. */
-    static String render(int mouseX, int mouseY) {
-        return String.join("\n", MC.standinRender(mouseX, mouseY).standinTexts());
+        Client.restoreQuestRegistry();
     }
 
     static void click(String message) {
