@@ -42,4 +42,12 @@ public abstract class class_1703 {
         if (shift) return method_7601(player, index);
         return slots.get(index).standinTake(player);
     }
+
+    /** Shift-click on the result slot: moves its stack into the player's inventory and returns what moved. */
+    protected class_1799 standinMoveResult(class_1657 player, int index, int resultSlot) {
+        if (index != resultSlot) return class_1799.field_8037;
+        class_1799 moved = slots.get(resultSlot).standinQuickMove(player);
+        if (!moved.method_7960()) player.method_31548().method_7394(moved.method_7972());
+        return moved;
+    }
 }

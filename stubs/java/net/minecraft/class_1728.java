@@ -15,10 +15,7 @@ public class class_1728 extends class_1703 {
     /** quickMoveStack: shift-click on the result moves it into the player's inventory and returns what moved. */
     @Override
     public class_1799 method_7601(class_1657 player, int index) {
-        if (index != 2) return class_1799.field_8037;
-        class_1799 moved = slots.get(2).standinQuickMove(player);
-        if (!moved.method_7960()) player.method_31548().method_7394(moved.method_7972());
-        return moved;
+        return standinMoveResult(player, index, 2);
     }
 
     @Override

@@ -19,12 +19,7 @@ public class SmithingBenchMenu extends class_1703 {
     /** quickMoveStack: shift-click on the result moves it into the player's inventory and returns it. */
     @Override
     public class_1799 method_7601(class_1657 player, int index) {
-        class_1799 moved = class_1799.field_8037;
-        if (index == RESULT_SLOT) {
-            moved = slots.get(RESULT_SLOT).standinQuickMove(player);
-            if (!moved.method_7960()) player.method_31548().method_7394(moved.method_7972());
-        }
-        return moved;
+        return standinMoveResult(player, index, RESULT_SLOT);
     }
 
     /** stillValid */
