@@ -10,9 +10,14 @@ import net.minecraft.class_310;
 import net.minecraft.class_3222;
 
 import org.dorlanor.stextras.net.S2C.SyncQuestDefinitionsPacket;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
 
-/** The client of the test run: it joins the shared integrated server as a player of its own, as single-player does. */
-final class Client {
+/**
+ * The client of the test run: it joins the shared integrated server as a player of its own, as single-player does.
+ * Client test classes extend it for its cleanup after each test and after the class.
+ */
+abstract class Client {
     static final class_310 MC = class_310.method_1551();
 
     static class_3222 join(String name) throws Exception {
@@ -25,7 +30,8 @@ final class Client {
         return String.join("\n", MC.standinRender(mouseX, mouseY).standinTexts());
     }
 
-    static void leave() {
+    @AfterEach
+    void leave() {
         ClientMain.leave();
         MC.method_18502(null);
     }
@@ -35,11 +41,11 @@ final class Client {
      * registry, which the integrated server shares, with synced copies (these carry no cooldowns):
      * the packet goes to no one now and the definitions are read again.
      */
+    @AfterAll
     static void restoreQuestRegistry() throws Exception {
         NetworkManager.registerReceiver(NetworkManager.s2c(), SyncQuestDefinitionsPacket.TYPE,
                 SyncQuestDefinitionsPacket.STREAM_CODEC, (packet, context) -> {});
         console("reload");
     }
 
-    private Client() {}
 }

@@ -26,22 +26,10 @@ import org.dorlanor.stextras.client.loadingScreen.texture.FileBasedTexture;
 import org.dorlanor.stextras.client.loadingScreen.texture.GifTextureRenderer;
 import org.dorlanor.stextras.registary.effects.STExtrasMobEffects;
 import org.dorlanor.stextras.support.LoadingOverlayHooks;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** The loading overlay with its GIF, and the ore outlines of earth sense, as the stand-in client renders them. */
-class ClientRenderTest {
-    @AfterEach
-    void leave() {
-        Client.leave();
-    }
-
-    @AfterAll
-    static void restoreQuestRegistry() throws Exception {
-        Client.restoreQuestRegistry();
-    }
-
+class ClientRenderTest extends Client {
     /** The frame numbers of the GIF frames blitted in one frame of the client. */
     private static String gifFrames() {
         StringBuilder frames = new StringBuilder();

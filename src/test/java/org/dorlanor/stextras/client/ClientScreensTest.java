@@ -36,23 +36,11 @@ import org.dorlanor.stextras.registary.skill.STExtrasUniqueSkills;
 import org.dorlanor.stextras.storage.player.ISTExtrasPlayer;
 import org.dorlanor.stextras.storage.player.client.ClientSTExtrasPlayerStorage;
 import org.dorlanor.stextras.storage.quest.ISTExtrasQuests;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** The client in one process with the integrated server, as single-player runs: each screen opened from its start. */
-class ClientScreensTest {
+class ClientScreensTest extends Client {
     private static final class_2960 KEEN_NOSE = class_2960.method_60655("stextras", "keen_nose");
-
-    @AfterEach
-    void leave() {
-        Client.leave();
-    }
-
-    @AfterAll
-    static void restoreQuestRegistry() throws Exception {
-        Client.restoreQuestRegistry();
-    }
 
     static void click(String message) {
         class_437 screen = MC.field_1755;
