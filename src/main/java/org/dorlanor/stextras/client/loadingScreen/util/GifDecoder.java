@@ -11,6 +11,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
+import javax.imageio.metadata.IIOMetadata;
 import javax.imageio.metadata.IIOMetadataNode;
 import javax.imageio.stream.ImageInputStream;
 
@@ -29,8 +30,9 @@ public class GifDecoder {
         try (ImageInputStream in = ImageIO.createImageInputStream(input)) {
             reader.setInput(in, false);
             int count = reader.getNumImages(true);
-            IIOMetadataNode screen = node(reader.getStreamMetadata() == null ? null
-                    : (IIOMetadataNode) reader.getStreamMetadata().getAsTree("javax_imageio_gif_stream_1.0"), "LogicalScreenDescriptor");
+            IIOMetadata stream = reader.getStreamMetadata();
+            IIOMetadataNode screen = node(stream == null ? null
+                    : (IIOMetadataNode) stream.getAsTree("javax_imageio_gif_stream_1.0"), "LogicalScreenDescriptor");
             int width = screen != null ? Integer.parseInt(screen.getAttribute("logicalScreenWidth")) : reader.getWidth(0);
             int height = screen != null ? Integer.parseInt(screen.getAttribute("logicalScreenHeight")) : reader.getHeight(0);
             BufferedImage canvas = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
