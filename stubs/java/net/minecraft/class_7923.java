@@ -17,8 +17,9 @@ public final class class_7923 {
     public static final class_2378<class_1792> field_41178 = create("item", "air");
 
     static {
-        // as the game's bootstrap does, the vanilla blocks are in before anything reads the registries
+        // as the game's bootstrap does, the vanilla blocks and entity types are in before anything reads the registries
         class_2248 air = class_2246.field_10124;
+        class_1299<?> player = class_1299.field_6097;
     }
 
     private class_7923() {}

@@ -12,11 +12,9 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
-import net.minecraft.class_1299;
 import net.minecraft.class_1928;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
-import net.minecraft.class_2246;
 import net.minecraft.class_2170;
 import net.minecraft.class_2487;
 import net.minecraft.class_2960;
@@ -55,8 +53,6 @@ public class MinecraftServer {
 
     public void standinStart() {
         current = this;
-        class_1299.field_6097.method_5891();   // makes sure the vanilla entity types are registered
-        class_2246.field_10124.hashCode();     // and the vanilla blocks
         overworld = new class_3218(this, class_1937.field_25179, seed);
         gameRules = new class_1928();
         commands = new class_2170();
