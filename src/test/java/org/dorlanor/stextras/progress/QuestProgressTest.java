@@ -250,10 +250,10 @@ class QuestProgressTest {
         class_3222 p = join("ProgBreeder", "breed_pigs");
         class_1429 mother = new class_1429(class_1299.field_6093, p.method_37908());
         class_1429 father = new class_1429(class_1299.field_6093, p.method_37908());
-        mother.spawnChildFromBreeding(p.method_51469(), father);
+        mother.method_24650(p.method_51469(), father);
         assertFalse(done(p, "breed_pigs"));
-        father.setInLove(p);
-        mother.spawnChildFromBreeding(p.method_51469(), father);
+        father.method_6480(p);
+        mother.method_24650(p.method_51469(), father);
         assertTrue(done(p, "breed_pigs"));
     }
 

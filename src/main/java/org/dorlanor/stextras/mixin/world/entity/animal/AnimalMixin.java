@@ -26,7 +26,7 @@ public abstract class AnimalMixin
     {
         if (baby == null) return;
         class_1429 self = (class_1429)(Object)this;
-        class_3222 player = self.getLoveCause() != null ? self.getLoveCause() : mate.getLoveCause();
+        class_3222 player = self.method_6478() != null ? self.method_6478() : mate.method_6478();
         if (player == null) return;
         STPlayerEvents.fireBreed(player, baby, self, mate);
     }
