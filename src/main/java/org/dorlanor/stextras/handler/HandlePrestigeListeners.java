@@ -3,6 +3,7 @@ package org.dorlanor.stextras.handler;
 import dev.architectury.event.EventResult;
 import dev.architectury.event.events.common.BlockEvent;
 import dev.architectury.event.events.common.EntityEvent;
+import dev.architectury.event.events.common.TickEvent;
 import dev.architectury.registry.registries.Registrar;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
@@ -17,6 +18,7 @@ import io.github.manasmods.tensura.ability.magic.Magic;
 import io.github.manasmods.tensura.ability.skill.Skill;
 import io.github.manasmods.tensura.event.TensuraEntityEvents;
 
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,6 +80,7 @@ public final class HandlePrestigeListeners {
             QuestCategory.REQUIRED,
             QuestCategory.RACE_PRESTIGE
     );
+    private static final Set<class_3222> BOSS_KILLS_TO_SEND = new HashSet<>();
     private HandlePrestigeListeners() {}
 
 
@@ -100,17 +103,21 @@ public final class HandlePrestigeListeners {
      */
     private static void registerKill() {
         // Only kills credited to a server-side player count. The boss kill count is re-sent after
-        // every player kill, whether or not a quest matched.
+        // every player kill, whether or not a quest matched, at the end of the tick: the game
+        // counts the kill in its statistic only after LIVING_DEATH.
         EntityEvent.LIVING_DEATH.register((killed, source) -> {
             class_1297 attacker = source.method_5529();
             if (attacker instanceof class_3222 player) {
                 class_2960 id = class_7923.field_41177.method_10221(killed.method_5864());
                 incrementMatching(player, QuestObjectiveType.KILL, id, 1, killed);
-                STExtrasBossKillsSync.sendTo(player, PrestigeUtils.getBossKillCount(player));
+                BOSS_KILLS_TO_SEND.add(player);
             }
             return EventResult.pass();
         });
-
+        TickEvent.SERVER_POST.register(server -> {
+            BOSS_KILLS_TO_SEND.forEach(player -> STExtrasBossKillsSync.sendTo(player, PrestigeUtils.getBossKillCount(player)));
+            BOSS_KILLS_TO_SEND.clear();
+        });
     }
 
     /* ===== MINE ===== */

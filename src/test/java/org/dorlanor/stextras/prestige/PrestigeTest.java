@@ -190,13 +190,16 @@ class PrestigeTest {
     }
 
     @Test
-    void openPrestigeScreenPacketSendsTheBossKillCount() throws Exception {
+    void theBossKillCountReachesTheClientAtTheEndOfTheKillsTickAndWhenThePrestigeScreenOpens() throws Exception {
         class_3222 p = ServerTestSupport.server().standinJoin("PrestigeDan");
-        kill(p, "orc_lord", 2);
         STExtrasBossKillsSync.registerClient();
         class_310 client = class_310.method_1551();
         client.field_1724 = new class_746(p.method_37908(), new GameProfile(p.method_5667(), "PrestigeDan"));
         try {
+            kill(p, "orc_lord", 1);
+            ServerTestSupport.console("tick");
+            assertEquals(1, STExtarsStorage.Client.bossKills());
+            kill(p, "orc_lord", 1);
             STExtarsStorage.Client.setBossKills(-1);
             OpenPrestigeScreenPacket.sendToServer();
             assertEquals(2, STExtarsStorage.Client.bossKills());

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import io.github.manasmods.manascore.race.api.RaceAPI;
 import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
 import io.github.manasmods.tensura.event.TensuraEntityEvents;
 import io.github.manasmods.tensura.menu.ReincarnationMenu;
@@ -325,6 +326,16 @@ class QuestProgressTest {
         } finally {
             PrestigeUtils.CONFIG_PRESTIGE.ImmediateRaceQuests = false;
         }
+    }
+
+    @Test
+    void aKillThatStartsAStatFirstRaceQuestCountsOnTopOfTheEarlierKills() throws Exception {
+        class_3222 p = join("ProgStarter");
+        pig(p).method_6078(new class_1282(p));
+        pig(p).method_6078(new class_1282(p));
+        RaceAPI.getRaceFrom(p).setRace(STExtrasRaces.DIVINE_WISP.get());
+        pig(p).method_6078(new class_1282(p));
+        assertTrue(store(p).completed(QuestCategory.RACE_PRESTIGE).contains(id("progress", "race_stextras_divine_wisp_0")));
     }
 
     @Test

@@ -187,9 +187,9 @@ public final class RacePrestigeAssignmentService {
             if (store.active(QuestCategory.RACE_PRESTIGE).contains(quest.id) || store.completed(QuestCategory.RACE_PRESTIGE).contains(quest.id))
                 continue;
             store.addActive(quest.id);
-            // For a quest just triggered, the triggering amount is taken off the stat total. The
-            // kill is already in vanilla stats and will also be counted by the normal increment,
-            // so it must not be counted twice.
+            // For a quest just triggered, nothing is taken off the stat total: the kill is not in
+            // vanilla stats yet (LIVING_DEATH fires before the game counts it), and the normal
+            // increment that follows counts it.
             int seedAmount = triggering.contains(quest.id) ? currentActionAmount : 0;
             int seed = initialProgressOnStart(player, quest, seedAmount);
             if (seed > 0) store.setProgress(quest.id, seed);
@@ -236,9 +236,9 @@ public final class RacePrestigeAssignmentService {
         }
         // Stat-first works for types and category-only, but not when tags are specified.
         int required = Math.max(1, quest.amount);
-        // Example: stats give 12 kills, the current action adds 2, and amount is 10. Seed = 12 - 2
-        // = 10, capped at 10. A negative action amount counts as 0.
-        int seed = Math.max(0, computeInitialKillProgressFromStats(player, quest) - Math.max(0, currentActionAmount));
+        // Example: stats give 12 kills and amount is 10: seed = 12, capped at 10. The current
+        // action is not in the stats yet, so nothing is taken off for it.
+        int seed = computeInitialKillProgressFromStats(player, quest);
         return Math.min(seed, required);
     }
 
