@@ -1,15 +1,18 @@
-// Stand-in for Minecraft's MobCategory (net.minecraft.class_1311): the category enum with its serialized names.
+// Stand-in for Minecraft's MobCategory (net.minecraft.class_1311): the category enum with its serialized names. The
+// constants keep the game's own names for valueOf/name(); the intermediary field names the code uses are aliases.
 package net.minecraft;
 
 public enum class_1311 {
-    field_6302("monster"),
-    field_6294("creature"),
-    field_6303("ambient"),
-    field_34447("axolotls"),
-    field_30092("underground_water_creature"),
-    field_6300("water_creature"),
-    field_24460("water_ambient"),
-    field_17715("misc");
+    MONSTER("monster"),
+    CREATURE("creature"),
+    AMBIENT("ambient"),
+    AXOLOTLS("axolotls"),
+    UNDERGROUND_WATER_CREATURE("underground_water_creature"),
+    WATER_CREATURE("water_creature"),
+    WATER_AMBIENT("water_ambient"),
+    MISC("misc");
+
+    public static final class_1311 field_6302 = MONSTER, field_6294 = CREATURE, field_17715 = MISC;
 
     private final String name;
 

@@ -26,6 +26,7 @@ import java.util.stream.Stream;
 import net.minecraft.class_1282;
 import net.minecraft.class_1296;
 import net.minecraft.class_1299;
+import net.minecraft.class_1309;
 import net.minecraft.class_1429;
 import net.minecraft.class_1703;
 import net.minecraft.class_1714;
@@ -78,6 +79,7 @@ class QuestProgressTest {
                 Map.entry("daily/novice/kill_pigs", "{\"name\":\"Pig Hunt\",\"creator\":\"kill\",\"type\":\"minecraft:pig\",\"amount\":2,"
                         + "\"rewards\":{\"items\":[{\"id\":\"progress:gem\",\"count\":2}],\"xp\":7,\"re\":10,"
                         + "\"commands\":[\"stextras player soulgrade add 1 ProgKiller\"]}}"),
+                Map.entry("daily/novice/slay_monsters", "{\"name\":\"Monster Slayer\",\"creator\":\"kill\",\"type\":\"monster\",\"amount\":2}"),
                 Map.entry("daily/novice/mine_stone", "{\"name\":\"Quarry\",\"creator\":\"mine\",\"type\":\"minecraft:stone\",\"amount\":1}"),
                 Map.entry("daily/novice/farm_carrots", "{\"name\":\"Harvest\",\"creator\":\"farm\",\"type\":\"progress:carrot\",\"amount\":3}"),
                 Map.entry("daily/novice/craft_gems", "{\"name\":\"Cutter\",\"creator\":\"craft\",\"type\":\"progress:gem\",\"amount\":5}"),
@@ -174,6 +176,15 @@ class QuestProgressTest {
         assertEquals(7, p.standinExperiencePoints());
         assertEquals(11, STExtarsStorage.Player.getReincarnationEssence(p));   // 10 boosted 5% per prestige, at prestige 2
         assertEquals(1, STExtarsStorage.Player.getSoulGrade(p));               // the reward command ran
+    }
+
+    @Test
+    void aKillQuestByMobCategoryCountsMonstersAndNotPigs() throws Exception {
+        class_3222 p = join("ProgSlayer", "slay_monsters");
+        pig(p).method_6078(new class_1282(p));
+        assertEquals(0, store(p).getProgress(daily("slay_monsters")));
+        new class_1309(class_7923.field_41177.method_10223(id("tensura", "shizu")), p.method_37908()).method_6078(new class_1282(p));
+        assertEquals(1, store(p).getProgress(daily("slay_monsters")));
     }
 
     @Test
