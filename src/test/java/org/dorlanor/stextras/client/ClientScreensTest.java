@@ -32,6 +32,7 @@ import org.dorlanor.stextras.client.screen.STSkillLockScreen;
 import org.dorlanor.stextras.mixin.access.SimpleScreenAccessor;
 import org.dorlanor.stextras.registary.race.STExtrasRaces;
 import org.dorlanor.stextras.registary.skill.STExtrasExtraSkills;
+import org.dorlanor.stextras.registary.skill.STExtrasIntrinsicSkills;
 import org.dorlanor.stextras.registary.skill.STExtrasUniqueSkills;
 import org.dorlanor.stextras.storage.player.ISTExtrasPlayer;
 import org.dorlanor.stextras.storage.player.client.ClientSTExtrasPlayerStorage;
@@ -107,6 +108,26 @@ class ClientScreensTest extends Client {
         "f:mastered".chars().forEach(c -> screen.method_25400((char) c, 0));
         String filtered = render(0, 0);
         assertTrue(filtered.contains("toggledon") && !filtered.contains("Keen Nose"), filtered);
+    }
+
+    @Test
+    void skillLockCooldownFiltersListTheSkillsOnAndOffCooldown() throws Exception {
+        class_3222 p = join("ClCooldown");
+        SkillHelper.learnSkill(p, new TensuraSkillInstance(STExtrasExtraSkills.KEEN_NOSE.get()), 100);
+        SkillHelper.learnSkill(p, new TensuraSkillInstance(STExtrasIntrinsicSkills.BLACKSMITH.get()), -1);
+        String on = skillLockFiltered("f:oncooldown");
+        assertTrue(on.contains("Keen Nose") && !on.contains("Blacksmith"), on);
+        String off = skillLockFiltered("f:offcooldown");
+        assertTrue(off.contains("Blacksmith") && !off.contains("Keen Nose"), off);
+    }
+
+    private static String skillLockFiltered(String filter) {
+        ScreenHelper.openScreen(1);
+        click("Skill Lock");
+        class_437 screen = MC.field_1755;
+        screen.method_25402(left() + 29, top() + 32, 0);   // the search field
+        filter.chars().forEach(c -> screen.method_25400((char) c, 0));
+        return render(0, 0);
     }
 
     @Test

@@ -113,6 +113,8 @@ public final class STSkillLockFilters {
                 // match unless isMastered also holds.
                 case "f:learned" -> instance.getMastery() >= 0.0 || instance.isMastered(player);
                 case "f:mastered" -> instance.isMastered(player);
+                case "f:oncooldown" -> instance.onCoolDown(0);
+                case "f:offcooldown" -> !instance.onCoolDown(0);
                 default -> {
                     class_2561 name = skill.getName();
                     // A skill with no name passes every text filter instead of being hidden.
