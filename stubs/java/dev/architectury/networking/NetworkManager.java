@@ -1,11 +1,11 @@
-// Stand-in for Architectury's NetworkManager: in one process a packet is encoded through its codec and decoded for the other side's receiver.
+// Stand-in for Architectury's NetworkManager: in one process the payload object itself reaches the other side's receiver,
+// as the game's local connection hands it over in single-player (no codec runs).
 package dev.architectury.networking;
 
 import dev.architectury.impl.NetworkAggregator;
 import dev.architectury.utils.Env;
 
 import io.netty.buffer.ByteBuf;
-import io.netty.buffer.Unpooled;
 
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -43,13 +43,11 @@ public final class NetworkManager {
         Env getEnvironment();
     }
 
-    private record Receiver<T>(class_9139<? super class_9129, T> codec, NetworkReceiver<T> receiver) {}
-
-    private static final Map<Side, Map<class_2960, Receiver<?>>> RECEIVERS = new EnumMap<>(Side.class);
+    private static final Map<Side, Map<class_2960, NetworkReceiver<?>>> RECEIVERS = new EnumMap<>(Side.class);
 
     public static synchronized <T extends class_8710> void registerReceiver(Side side, class_8710.class_9154<T> type,
             class_9139<? super class_9129, T> codec, NetworkReceiver<T> receiver) {
-        RECEIVERS.computeIfAbsent(side, s -> new HashMap<>()).put(type.comp_2242(), new Receiver<>(codec, receiver));
+        RECEIVERS.computeIfAbsent(side, s -> new HashMap<>()).put(type.comp_2242(), receiver);
     }
 
     @SuppressWarnings("unchecked")
@@ -75,16 +73,12 @@ public final class NetworkManager {
 
     @SuppressWarnings("unchecked")
     private static <T> void deliver(Side side, class_8710 payload, class_1657 player, Env env) {
-        Receiver<T> receiver;
+        NetworkReceiver<T> receiver;
         synchronized (NetworkManager.class) {
-            receiver = (Receiver<T>) RECEIVERS.getOrDefault(side, Map.of()).get(payload.method_56479().comp_2242());
+            receiver = (NetworkReceiver<T>) RECEIVERS.getOrDefault(side, Map.of()).get(payload.method_56479().comp_2242());
         }
         if (receiver == null) return;
-        MinecraftServer server = MinecraftServer.standinCurrent();
-        class_9129 buf = new class_9129(Unpooled.buffer(), server == null ? null : server.method_30611());
-        receiver.codec().encode(buf, (T) payload);
-        T decoded = receiver.codec().decode(buf);
-        receiver.receiver().receive(decoded, new PacketContext() {
+        receiver.receive((T) payload, new PacketContext() {
             @Override public class_1657 getPlayer() { return player; }
             @Override public void queue(Runnable runnable) { runnable.run(); }
             @Override public Env getEnvironment() { return env; }

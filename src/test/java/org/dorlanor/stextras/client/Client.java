@@ -1,21 +1,16 @@
 package org.dorlanor.stextras.client;
 
-import static org.dorlanor.stextras.ServerTestSupport.console;
 import static org.dorlanor.stextras.ServerTestSupport.server;
-
-import dev.architectury.networking.NetworkManager;
 
 import net.fabricmc.loader.standin.ClientMain;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
 
-import org.dorlanor.stextras.net.S2C.SyncQuestDefinitionsPacket;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 
 /**
  * The client of the test run: it joins the shared integrated server as a player of its own, as single-player does.
- * Client test classes extend it for its cleanup after each test and after the class.
+ * Client test classes extend it for its cleanup after each test.
  */
 abstract class Client {
     static final class_310 MC = class_310.method_1551();
@@ -35,17 +30,4 @@ abstract class Client {
         ClientMain.leave();
         MC.method_18502(null);
     }
-
-    /**
-     * After a class's tests no client is left. The client's sync_quest_defs receiver filled the quest
-     * registry, which the integrated server shares, with synced copies (these carry no cooldowns):
-     * the packet goes to no one now and the definitions are read again.
-     */
-    @AfterAll
-    static void restoreQuestRegistry() throws Exception {
-        NetworkManager.registerReceiver(NetworkManager.s2c(), SyncQuestDefinitionsPacket.TYPE,
-                SyncQuestDefinitionsPacket.STREAM_CODEC, (packet, context) -> {});
-        console("reload");
-    }
-
 }

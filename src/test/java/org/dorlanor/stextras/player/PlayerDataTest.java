@@ -48,28 +48,28 @@ class PlayerDataTest {
         MinecraftServer server = server();
         try (ClientSide client = new ClientSide(server.standinJoin("P3Data"))) {
             console("stextras player essence set 40 P3Data", "stextras player locked-skills lock tensura:sage P3Data");
-            assertTrue(client.synced.isEmpty());
+            assertEquals(0, client.storage.getReincarnationEssence());
             console("tick");
-            assertEquals(40, client.last().method_10550("reincarnation_essence"));
-            assertEquals(SAGE.toString(), client.last().method_10554("locked_skills", 8).method_10608(0));
+            assertEquals(40, client.storage.getReincarnationEssence());
+            assertEquals(List.of(SAGE), client.storage.getLockedSkills());
 
-            client.synced.clear();
+            client.storage.setReincarnationEssence(-1);
             console("leave P3Data", "join P3Data");
             ISTExtrasPlayer rejoined = (ISTExtrasPlayer) server.method_3760().method_14566("P3Data");
             assertEquals(40, rejoined.getReincarnationEssence());
             assertEquals(List.of(SAGE), rejoined.getLockedSkills());
-            assertEquals(40, client.last().method_10550("reincarnation_essence"));
+            assertEquals(40, client.storage.getReincarnationEssence());
 
-            client.synced.clear();
+            client.storage.setReincarnationEssence(-1);
             server.standinChangeDimension("P3Data", TensuraDimensions.LABYRINTH);
-            assertEquals(40, client.last().method_10550("reincarnation_essence"));
+            assertEquals(40, client.storage.getReincarnationEssence());
 
             console("stextras player soulgrade set 5 P3Data", "stextras player admin-locked-skills lock stextras:keen_nose P3Data");
             class_3222 respawned = server.standinRespawn("P3Data");
             ISTExtrasPlayer copy = (ISTExtrasPlayer) respawned;
             assertEquals(List.of(40, 5, List.of(SAGE), List.of(class_2960.method_60655("stextras", "keen_nose"))),
                     List.of(copy.getReincarnationEssence(), copy.getSoulGrade(), copy.getLockedSkills(), copy.getAdminLockedSkills()));
-            assertEquals(5, client.last().method_10550("soul_grade"));
+            assertEquals(5, client.storage.getSoulGrade());
         }
     }
 }

@@ -67,7 +67,7 @@ class SkillLockTest {
         try (ClientSide client = new ClientSide(player)) {
             data.setSoulGrade(25);
             OpenSkillLockScreenPacket.sendToServer();
-            assertEquals(25, client.last().method_10550("soul_grade"));
+            assertEquals(25, client.storage.getSoulGrade());
 
             SkillLockPacket.sendToServer(SAGE);
             SkillLockPacket.sendToServer(KEEN_NOSE);

@@ -6,24 +6,23 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import dev.architectury.networking.NetworkManager;
 
 import io.github.manasmods.manascore.race.api.RaceAPI;
 import io.github.manasmods.tensura.storage.TensuraStorages;
 import io.github.manasmods.tensura.storage.player.TensuraPlayerStorage;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import net.fabricmc.loader.standin.ClientMain;
 import net.minecraft.class_1799;
 import net.minecraft.class_2487;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_5819;
+import net.minecraft.class_746;
 import net.minecraft.server.MinecraftServer;
 
-import org.dorlanor.stextras.net.STExtrasQuestSync;
 import org.dorlanor.stextras.quest.assignment.PlayerQuestAssignmentService;
 import org.dorlanor.stextras.quest.assignment.RequiredQuestSelector;
 import org.dorlanor.stextras.quest.definition.QuestCategory;
@@ -35,6 +34,7 @@ import org.dorlanor.stextras.registary.race.STExtrasRaces;
 import org.dorlanor.stextras.storage.player.ISTExtrasPlayer;
 import org.dorlanor.stextras.storage.quest.ISTExtrasQuests;
 import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
+import org.dorlanor.stextras.storage.quest.client.ClientSTExtrasQuests;
 import org.dorlanor.stextras.utils.PrestigeUtils;
 import org.junit.jupiter.api.Test;
 
@@ -46,16 +46,12 @@ class QuestAssignmentTest {
 
     @Test
     void aNewCharacterGetsDailyWeeklyRequiredAndRepeatableQuestsOnJoinAndTheClientIsTold() throws Exception {
-        List<class_2487> synced = new ArrayList<>();
-        server();
-        NetworkManager.registerReceiver(NetworkManager.s2c(), STExtrasQuestSync.TYPE, STExtrasQuestSync.STREAM_CODEC,
-                (packet, ctx) -> synced.add(packet.data()));
         try {
-            console("join Q5New");
+            class_746 client = ClientMain.join(server(), "Q5New");
+            assertEquals(Set.of(REQUIRED), ((ClientSTExtrasQuests) client).stextras$clientQuests().active(QuestCategory.REQUIRED));
         } finally {
-            STExtrasQuestSync.registerClient();
+            ClientMain.leave();
         }
-        assertEquals(REQUIRED.toString(), synced.getLast().method_10562("required").method_10554("active", 8).method_10608(0));
         STExtrasQuestStorage store = quests("Q5New");
         assertEquals(Set.of(DAILY), store.active(QuestCategory.DAILY));
         assertEquals(Set.of(WEEKLY), store.active(QuestCategory.WEEKLY));
@@ -148,9 +144,14 @@ class QuestAssignmentTest {
     }
 
     @Test
-    void aCompletedRepeatableStaysOffWhileItsCooldownRuns() throws Exception {
-        console("join Q5Rep", "stextras quests manage complete " + REPEATABLE + " Q5Rep",
-                "stextras quests manage add " + REPEATABLE + " Q5Rep", "leave Q5Rep", "join Q5Rep");
+    void aCompletedRepeatableStaysOffWhileItsCooldownRunsWithASinglePlayerClientJoined() throws Exception {
+        try {
+            ClientMain.join(server(), "Q5Rep");
+            console("stextras quests manage complete " + REPEATABLE + " Q5Rep",
+                    "stextras quests manage add " + REPEATABLE + " Q5Rep", "leave Q5Rep", "join Q5Rep");
+        } finally {
+            ClientMain.leave();
+        }
         STExtrasQuestStorage store = quests("Q5Rep");
         assertFalse(store.active(QuestCategory.REPEATABLE).contains(REPEATABLE));
         assertTrue(store.completed(QuestCategory.REPEATABLE).contains(REPEATABLE));

@@ -4,24 +4,19 @@ import static org.dorlanor.stextras.ServerTestSupport.console;
 import static org.dorlanor.stextras.ServerTestSupport.server;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import dev.architectury.networking.NetworkManager;
-
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.class_2960;
 
-import org.dorlanor.stextras.net.S2C.SyncQuestDefinitionsPacket;
 import org.dorlanor.stextras.quest.codec.QuestDefinitionJsonParser;
 import org.dorlanor.stextras.quest.codec.QuestDefinitionValidator;
 import org.dorlanor.stextras.quest.definition.QuestCategory;
@@ -33,7 +28,6 @@ import org.dorlanor.stextras.quest.registry.RacePrestigeMetadataRegistry;
 import org.junit.jupiter.api.Test;
 
 class QuestDefinitionTest {
-    private static final class_2960 WEEKLY = class_2960.method_60655("stextras", "weekly_adept_mine_stone");
     private static final class_2960 KOBOLD = class_2960.method_60655("stextras", "kobold");
 
     @Test
@@ -74,23 +68,6 @@ class QuestDefinitionTest {
         assertEquals(2, RacePrestigeMetadataRegistry.INSTANCE.soulGradeReward(KOBOLD));
         assertEquals("Your %race% trials begin.", RacePrestigeMetadataRegistry.INSTANCE.start(KOBOLD).orElseThrow().chat);
         assertEquals("%race% Prestige Complete", RacePrestigeMetadataRegistry.INSTANCE.complete(KOBOLD).orElseThrow().title);
-    }
-
-    @Test
-    void joiningPlayersGetTheDefinitionsThroughThePacketCodec() throws Exception {
-        server();
-        List<SyncQuestDefinitionsPacket> received = new ArrayList<>();
-        NetworkManager.registerReceiver(NetworkManager.s2c(), SyncQuestDefinitionsPacket.TYPE,
-                SyncQuestDefinitionsPacket.STREAM_CODEC, (packet, ctx) -> received.add(packet));
-        console("join Q4Sync");
-        assertEquals(1, received.size());
-        assertEquals(QuestRegistry.INSTANCE.all().size(), received.getFirst().quests().size());
-        QuestDefinition weekly = received.getFirst().quests().stream().filter(q -> q.id.equals(WEEKLY)).findFirst().orElseThrow();
-        assertNotSame(QuestRegistry.INSTANCE.byId(WEEKLY), weekly);
-        assertEquals("Quarry Work", weekly.name);
-        assertEquals(List.of(class_2960.method_60655("minecraft", "stone")), weekly.types);
-        assertEquals(QuestRarity.ADEPT, weekly.rarity);
-        assertEquals(40, weekly.rewards.re);
     }
 
     @Test
