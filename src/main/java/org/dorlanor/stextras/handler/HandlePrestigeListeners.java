@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
@@ -340,7 +339,7 @@ public final class HandlePrestigeListeners {
         STExtrasQuestStorage store = ((ISTExtrasQuests) player).stextras$getQuests();
         // Race quests may be started, and possibly given progress, before the active-quest scan
         // runs. This must stay ahead of store.activeAll().
-        startMatchingRacePrestigeQuests(player, store, creator, type, amount, target, blockState);
+        startMatchingRacePrestigeQuests(player, store, creator, type, target, blockState);
 
         // Apply quest priority filtering: if rule is enabled and priority quests exist, only update those
         List<QuestProgressTarget> targets = store.activeAll().stream()
@@ -416,7 +415,7 @@ public final class HandlePrestigeListeners {
         }
     }
 
-    private static void startMatchingRacePrestigeQuests(class_3222 player, STExtrasQuestStorage store, QuestObjectiveType creator, class_2960 type, int amount, @Nullable class_1309 target, @Nullable class_2680 blockState) {
+    private static void startMatchingRacePrestigeQuests(class_3222 player, STExtrasQuestStorage store, QuestObjectiveType creator, class_2960 type, @Nullable class_1309 target, @Nullable class_2680 blockState) {
         Optional<class_2960> currentRaceId = currentRaceId(player);
         if (currentRaceId.isEmpty()) return;
         class_2960 raceId = currentRaceId.get();
@@ -432,18 +431,15 @@ public final class HandlePrestigeListeners {
         if (matching.isEmpty()) return;
 
         // With ImmediateRaceQuests on, nothing is assigned here. The START message is only sent
-        // when the current race has no further evolutions. Otherwise the matching quests are
-        // applied with this event's amount.
+        // when the current race has no further evolutions. Otherwise the race's quests are
+        // applied, and this event's progress follows in the normal increment.
         if (CONFIG_PRESTIGE.ImmediateRaceQuests) {
             boolean lastEvolution = RaceAPI.getRaceFrom(player).getRace()
                     .map(race -> race.getNextEvolutions(player).isEmpty())
                     .orElse(false);
             if (!lastEvolution) return;
         } else {
-            Set<class_2960> matchingIds = matching.stream()
-                    .map(quest -> quest.id)
-                    .collect(Collectors.toSet());
-            RacePrestigeAssignmentService.applyRaceQuests(player, store, racePool, matchingIds, amount);
+            RacePrestigeAssignmentService.applyRaceQuests(player, store, racePool);
         }
 
         // The START message is sent at most once per race, tracked in the store.

@@ -7,7 +7,6 @@ import io.github.manasmods.manascore.race.api.ManasRaceInstance;
 import io.github.manasmods.manascore.race.api.RaceAPI;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Optional;
 import java.util.Set;
@@ -93,9 +92,9 @@ public final class RacePrestigeAssignmentService {
         }
 
         // With ImmediateRaceQuests on, quests are given only when the race has no further
-        // evolutions. With zero triggered ids and an amount of 0, seeding comes purely from stats.
+        // evolutions.
         if (PrestigeUtils.CONFIG_PRESTIGE.ImmediateRaceQuests && isAtMaxEvolution(player)) {
-            applyRaceQuests(player, store, racePool, Set.of(), 0);
+            applyRaceQuests(player, store, racePool);
         }
         syncIfDirty(player, store, sync, false);
     }
@@ -171,15 +170,10 @@ public final class RacePrestigeAssignmentService {
      * @param player the player receiving quests
      * @param store  the quest storage for the player
      * @param racePool the pre-filtered race-prestige quests for the current race
-     * @param triggeredQuestIds quests that were just triggered by an event (e.g., a kill), used to avoid double-increment
-     * @param currentActionAmount amount of the triggering action for any quest in {@code triggeredQuestIds}
      * @return true if at least one new quest was added, false otherwise
      */
-    public static boolean applyRaceQuests(class_3222 player, STExtrasQuestStorage store, List<QuestDefinition> racePool, Set<class_2960> triggeredQuestIds, int currentActionAmount) {
+    public static boolean applyRaceQuests(class_3222 player, STExtrasQuestStorage store, List<QuestDefinition> racePool) {
         boolean addedAny = false;
-        // Copy the set so later changes by the caller don't affect seeding. A null set counts as
-        // "no triggers".
-        Set<class_2960> triggering = (triggeredQuestIds == null) ? Set.of() : new HashSet<>(triggeredQuestIds);
 
         for (QuestDefinition quest : racePool) {
             // Skipping active or completed ids means repeated calls never add a quest twice or
@@ -190,8 +184,7 @@ public final class RacePrestigeAssignmentService {
             // For a quest just triggered, nothing is taken off the stat total: the kill is not in
             // vanilla stats yet (LIVING_DEATH fires before the game counts it), and the normal
             // increment that follows counts it.
-            int seedAmount = triggering.contains(quest.id) ? currentActionAmount : 0;
-            int seed = initialProgressOnStart(player, quest, seedAmount);
+            int seed = initialProgressOnStart(player, quest);
             if (seed > 0) store.setProgress(quest.id, seed);
             addedAny = true;
         }
@@ -230,7 +223,7 @@ public final class RacePrestigeAssignmentService {
      * Returns initial progress to seed for a quest when it is first applied/active.
      * When statFirst=true and this is a KILL quest targeting a category/type(s) without tags, we seed from vanilla stats.
      */
-    public static int initialProgressOnStart(class_3222 player, QuestDefinition quest, int currentActionAmount) {
+    public static int initialProgressOnStart(class_3222 player, QuestDefinition quest) {
         if (quest == null || !quest.statFirst || quest.creator != QuestObjectiveType.KILL || quest.amount <= 0) {
             return 0;
         }
