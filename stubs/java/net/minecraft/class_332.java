@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics (net.minecraft.class_332): draws nothing; records the text drawn, the textures blitted and the fills.
+// Stand-in for Minecraft's GuiGraphics (net.minecraft.class_332): draws nothing; records the text drawn, the textures blitted and the fills, and the order of text and textures.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -9,12 +9,16 @@ public class class_332 {
     private final List<String> texts = new ArrayList<>();
     private final List<class_2960> blits = new ArrayList<>();
     private final List<Integer> fills = new ArrayList<>();
+    private final List<Object> draws = new ArrayList<>();
 
     /** Host: every string drawn, in order. */
     public List<String> standinTexts() { return texts; }
 
     /** Host: every texture blitted, in order. */
     public List<class_2960> standinBlits() { return blits; }
+
+    /** Host: every string and texture drawn, in the order drawn (a later one covers an earlier one). */
+    public List<Object> standinDraws() { return draws; }
 
     /** Host: the colour of every fill, in order. */
     public List<Integer> standinFills() { return fills; }
@@ -33,7 +37,7 @@ public class class_332 {
 
     /** drawString(Font, String, x, y, color, dropShadow) */
     public int method_51433(class_327 font, String text, int x, int y, int color, boolean shadow) {
-        if (text != null) texts.add(text);
+        if (text != null) { texts.add(text); draws.add(text); }
         return x + font.method_1727(text);
     }
 
@@ -51,17 +55,19 @@ public class class_332 {
     }
 
     /** blit(ResourceLocation, x, y, u, v, width, height) */
-    public void method_25302(class_2960 texture, int x, int y, int u, int v, int width, int height) { blits.add(texture); }
+    public void method_25302(class_2960 texture, int x, int y, int u, int v, int width, int height) { blits.add(texture); draws.add(texture); }
 
     /** blit(ResourceLocation, x, y, u, v, width, height, textureWidth, textureHeight) */
     public void method_25290(class_2960 texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
         blits.add(texture);
+        draws.add(texture);
     }
 
     /** blit(ResourceLocation, x, y, width, height, u, v, uWidth, vHeight, textureWidth, textureHeight) */
     public void method_25293(class_2960 texture, int x, int y, int width, int height, float u, float v,
                              int uWidth, int vHeight, int textureWidth, int textureHeight) {
         blits.add(texture);
+        draws.add(texture);
     }
 
     /** fill */

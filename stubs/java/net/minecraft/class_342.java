@@ -25,6 +25,9 @@ public class class_342 extends class_339 {
         if (responder != null) responder.accept(value);
     }
 
+    /** canConsumeInput: while focused. */
+    public boolean method_20315() { return method_25370(); }
+
     @Override
     public boolean method_25400(char c, int modifiers) {
         if (!method_25370()) return false;

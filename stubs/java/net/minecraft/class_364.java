@@ -11,6 +11,9 @@ public interface class_364 {
     /** mouseScrolled */
     default boolean method_25401(double mouseX, double mouseY, double scrollX, double scrollY) { return false; }
 
+    /** keyPressed */
+    default boolean method_25404(int keyCode, int scanCode, int modifiers) { return false; }
+
     /** charTyped */
     default boolean method_25400(char c, int modifiers) { return false; }
 

@@ -82,6 +82,16 @@ public abstract class class_437 implements class_4068, class_364 {
         return false;
     }
 
+    /** keyPressed: Escape (256) closes the screen; other keys go to the focused child. */
+    @Override
+    public boolean method_25404(int keyCode, int scanCode, int modifiers) {
+        if (keyCode == 256) {
+            method_25419();
+            return true;
+        }
+        return focused != null && focused.method_25404(keyCode, scanCode, modifiers);
+    }
+
     @Override
     public boolean method_25400(char c, int modifiers) { return focused != null && focused.method_25400(c, modifiers); }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerScreen (net.minecraft.class_465): the menu's screen, centred, with its background and labels.
+// Stand-in for Minecraft's AbstractContainerScreen (net.minecraft.class_465): the menu's screen, centred, with its background and labels; the inventory key closes it.
 package net.minecraft;
 
 public abstract class class_465<T extends class_1703> extends class_437 {
@@ -31,6 +31,15 @@ public abstract class class_465<T extends class_1703> extends class_437 {
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
         super.method_25394(graphics, mouseX, mouseY, partialTick);
         method_2388(graphics, mouseX, mouseY);
+    }
+
+    /** keyPressed: the inventory key (E, 69) closes the menu's screen, as Escape does. */
+    @Override
+    public boolean method_25404(int keyCode, int scanCode, int modifiers) {
+        if (super.method_25404(keyCode, scanCode, modifiers)) return true;
+        if (keyCode != 69) return false;
+        method_25419();
+        return true;
     }
 
     /** renderBg */

@@ -242,16 +242,17 @@ public final class HandlePrestigeListeners {
                 incrementMatching(sp, QuestObjectiveType.CONSUME, id, food.method_7947(), null);
             }
         });
-        // Progress is counted only once the skill is at or above max mastery. MASTER_TYPE and the
-        // magic objectives pass the skill id as uniqueKey, so re-mastering the same skill is never
-        // counted twice for the same quest.
+        // Progress is counted only once the skill is at or above max mastery. MASTER counts only the
+        // point that takes the skill to max mastery. MASTER_TYPE and the magic objectives pass the
+        // skill id as uniqueKey, so re-mastering the same skill is never counted twice for the same
+        // quest.
         STPlayerEvents.MASTERY_POINT.register((player, skillInstance, before, after) -> {
             if (player instanceof class_3222 sp && skillInstance instanceof ManasSkillInstance msi) {
                 Registrar<ManasSkill> reg = SkillAPI.getSkillRegistry();
                 ManasSkill masteredSkill = msi.getSkill();
                 class_2960 specificSkillId = reg.getId(masteredSkill);
                 if (specificSkillId != null && msi.getMastery() >= msi.getMaxMastery()) {
-                    incrementMatching(sp, QuestObjectiveType.MASTER, specificSkillId, 1, null, null);
+                    if (before < msi.getMaxMastery()) incrementMatching(sp, QuestObjectiveType.MASTER, specificSkillId, 1, null, null);
                     // Skill and Battlewill are exclusive branches. The Magic check is separate, so
                     // a skill can also count toward the magic type and subtype objectives.
                     if (masteredSkill instanceof Skill tensuraSkill) {

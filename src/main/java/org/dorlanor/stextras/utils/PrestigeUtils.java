@@ -55,8 +55,8 @@ public class PrestigeUtils {
         Races raceData = RaceAPI.getRaceFrom(player);
         IExistence existenceData = TensuraStorages.getExistenceFrom(player);
 
-        // Calling get() on the race optional throws if the player has no race.
-        boolean maxEvo = raceData.getRace().get().getNextEvolutions(player).isEmpty();
+        // A player without a race is not at max evolution.
+        boolean maxEvo = raceData.getRace().map(race -> race.getNextEvolutions(player).isEmpty()).orElse(false);
         boolean awaken = existenceData.isTrueHero() || existenceData.isTrueDemonLord();
         // Both the cost and the boss requirement are keyed on the reset counter, which acts as the
         // prestige level.

@@ -84,6 +84,8 @@ class ClientScreensTest extends Client {
         assertFalse(shown.contains("Kobold"), shown);
         MC.field_1755.method_25402(left() + 10, top() + 47 + 4 * 14 + 5, 0);   // the Race category
         assertTrue(render(0, 0).contains("Kobold"));
+        RaceAPI.getRaceFrom(MC.field_1724).setRace(null);   // a player without a race
+        assertTrue(render(0, 0).contains("Kobold"));
     }
 
     @Test
@@ -96,6 +98,8 @@ class ClientScreensTest extends Client {
         STSkillLockScreen screen = assertInstanceOf(STSkillLockScreen.class, MC.field_1755);
         int x = left(), y = top();
         assertTrue(render(0, 0).contains("Keen Nose"));
+        List<Object> drawn = MC.standinRender(0, 0).standinDraws();
+        assertTrue(drawn.indexOf(STSkillLockScreen.TITLE.getString()) > drawn.indexOf(STSkillLockScreen.BACKGROUND), drawn.toString());
 
         screen.method_25402(x + 10, y + 52, 0);    // the first row
         screen.method_25402(x + 120, y + 145, 0);  // Lock
@@ -145,5 +149,11 @@ class ClientScreensTest extends Client {
         assertTrue(shown.contains("BOSS\nUniques") && shown.contains("Shizue, known as"), shown);
         screen.method_25402(x + 117, y + 124, 0); // Apply
         assertTrue(SkillAPI.getSkillsFrom(p).getSkill(class_2960.method_60655("tensura", "degenerate")).isPresent());
+
+        screen.method_25402(x + 20, y + 28, 0);   // the search field
+        screen.method_25404(69, 18, 0);           // E, the inventory key
+        screen.method_25400('e', 0);
+        assertEquals(screen, MC.field_1755);
+        assertTrue(MC.standinRender(0, 0).standinTexts().contains("e"));
     }
 }

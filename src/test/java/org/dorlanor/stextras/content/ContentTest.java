@@ -100,6 +100,7 @@ class ContentTest {
         assertEquals(100, RaceHelper.getEvolutionProgress(p, STExtrasRaces.KOBOLD_TRADER.get()));
         TensuraStorages.getExistenceFrom(p).setEP(ep - 1);
         assertTrue(RaceHelper.getEvolutionProgress(p, STExtrasRaces.KOBOLD_TRADER.get()) < 100);
+        assertTrue(RaceHelper.getEvolutionProgress(p, STExtrasRaces.DIVINE_KOBOLD.get()) < 100);
 
         assertEquals(List.of(STExtrasIntrinsicSkills.BLACKSMITH.get()), new DwarfRace().getIntrinsicSkills(null, p));
     }
@@ -165,6 +166,19 @@ class ContentTest {
         } finally {
             wall.forEach(pos -> level.method_8652(pos, class_2246.field_10124.method_9564(), 3));
         }
+    }
+
+    @Test
+    void wispModeLeavesThePlayersOwnNightVision() throws Exception {
+        class_3222 p = join("ContentWispNv");
+        RaceHelper.evolveRace(p, STExtrasRaces.WISPFOLK.get(), false, true);
+        ManasRaceInstance race = RaceAPI.getRaceFrom(p).getRace().orElseThrow();
+        p.method_6092(new class_1293(class_1294.field_5925, 6000, 0, false, true, true));
+        race.getRace().onActivateAbility(race, p);
+        ServerTestSupport.console("tick");
+        race.getRace().onActivateAbility(race, p);
+        ServerTestSupport.console("tick");
+        assertEquals(0, p.method_6112(class_1294.field_5925).method_5578());
     }
 
     @Test

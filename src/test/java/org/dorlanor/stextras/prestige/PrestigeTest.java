@@ -125,6 +125,8 @@ class PrestigeTest {
 
         RaceAPI.getRaceFrom(p).setRace(STExtrasRaces.KOBOLD_CHIEFTAIN.get());
         assertFalse(PrestigeUtils.canPrestige(p), "a further evolution is left");
+        RaceAPI.getRaceFrom(p).setRace(null);
+        assertFalse(PrestigeUtils.canPrestige(p), "no race yet");
         RaceAPI.getRaceFrom(p).setRace(STExtrasRaces.DIVINE_KOBOLD.get());
 
         TensuraStorages.getExistenceFrom(p).setTrueHero(false);

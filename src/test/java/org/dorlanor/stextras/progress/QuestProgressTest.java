@@ -213,6 +213,9 @@ class QuestProgressTest {
         fill(menu, 0, GEM, 1);
         menu.standinClickSlot(p, 0, true);
         assertEquals(4, store(p).getProgress(daily("craft_gems")));
+        fill(menu, 0, GEM, 1);   // the next result, refilled after a shift-click
+        menu.slots.get(0).method_7667(p, class_1799.field_8037);   // onTake with the emptied stack
+        assertEquals(4, store(p).getProgress(daily("craft_gems")));
         fill(menu, 0, BREAD, 2);
         menu.standinClickSlot(p, 0, true);
         assertEquals(4, store(p).getProgress(daily("craft_gems")));
@@ -311,6 +314,10 @@ class QuestProgressTest {
         sage.addMasteryPoint(p);
         assertTrue(done(p, "master_sage"));
         assertEquals(1, store(p).getProgress(daily("master_extra")));
+        store(p).resetQuest(daily("master_sage"));
+        ServerTestSupport.console("stextras quests manage add " + daily("master_sage") + " ProgMaster");
+        sage.addMasteryPoint(p);   // a point on the skill already at max mastery
+        assertFalse(done(p, "master_sage"));
         sage.setMastery(99);
         sage.addMasteryPoint(p);
         assertEquals(1, store(p).getProgress(daily("master_extra")));

@@ -536,15 +536,24 @@ public class ImitatorScreen extends class_465<ImitatorMenu> {
         return super.method_25401(mx, my, deltaX, deltaY);
     }
 
+    /** Handle key presses */
+    public boolean method_25404(int keyCode, int scanCode, int modifiers) {
+        // Escape still closes the screen. Other keys stay with the focused search box, so the
+        // inventory key types its letter instead of closing the screen.
+        if (keyCode == 256) return super.method_25404(keyCode, scanCode, modifiers);
+        return searchField.method_25404(keyCode, scanCode, modifiers) || searchField.method_20315()
+                || super.method_25404(keyCode, scanCode, modifiers);
+    }
+
     // ==================================================
     // Helpers
     // ==================================================
 
     private class_5250 getEntityName(class_2960 rl) {
         class_1299<?> t = class_7923.field_41177.method_10223(rl);
-        // Unknown ids show their raw id text. For known types the name is cast to a mutable
-        // component so it can be styled.
-        return t != null ? (class_5250) t.method_5897() : class_2561.method_43470(rl.toString());
+        // Unknown ids show their raw id text. For known types the name is copied, so styling it
+        // leaves the entity type's own name as it is.
+        return t != null ? t.method_5897().method_27661() : class_2561.method_43470(rl.toString());
     }
 
     private boolean isScrollBarActive() {

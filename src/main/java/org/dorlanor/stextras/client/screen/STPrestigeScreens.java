@@ -125,11 +125,11 @@ public class STPrestigeScreens extends SimpleScreen implements IScrollBar {
     // * + (category text name and timer) + (quest category labels + name + progressbar + hover for name) + (race prestages)
     @Override
     public void method_25420(class_332 graphics, int mouseX, int mouseY, float partialTick) {
+        // * Main GUI background
+        graphics.method_25302(BACKGROUND, guiLeft, guiTop, 0, 0, imageWidth, imageHeight);
         // title
         graphics.method_27535(this.field_22793, TITLE, guiLeft + 105, guiTop + 10, 0xFFFFFF);
 
-        // * Main GUI background
-        graphics.method_25302(BACKGROUND, guiLeft, guiTop, 0, 0, imageWidth, imageHeight);
         renderRacePrestige(graphics, mouseX, mouseY);
         // The requirement markers and texts are drawn only outside the RACE tab, because the race
         // section is drawn over that same area.
@@ -169,9 +169,8 @@ public class STPrestigeScreens extends SimpleScreen implements IScrollBar {
     // * This renders our prestige race base, once we click our current active tab = (RACE)
     private void renderRacePrestige(class_332 graphics,int mouseX,int mouseY){
         if (!this.selectedTab.equals(QuestTab.RACE)) return;
-        // This calls get() on the race with no presence check, so the RACE tab expects the player
-        // to already have a race.
-        class_2960 currentRace = ((ManasRaceInstance)this.raceData.getRace().get()).getRaceId();
+        // A player without a race has no current race to put first.
+        class_2960 currentRace = this.raceData.getRace().map(ManasRaceInstance::getRaceId).orElse(null);
         // * Static race section background
         graphics.method_25290(RACE_PRES_ASSET, guiLeft + 120, guiTop + 33, 0.0f, 0.0f, 103, 104, 103, 104);
         // This lazily fills an empty list. When the client has no race ids yet, the rebuild runs
@@ -281,10 +280,10 @@ public class STPrestigeScreens extends SimpleScreen implements IScrollBar {
         return 2;
     }
     /**
-     * Only the start index is reset here. The knob offset and the drag flag of the race bar keep
-     * their values.
+     * The start index and the knob offset are reset together. The drag flag of the race bar keeps
+     * its value.
      */
-    private void resetRaceScroll() { this.raceListStartIndex = 0; }
+    private void resetRaceScroll() { this.raceListStartIndex = 0; this.raceScrollOffset = 0.0f; }
     private boolean inRaceViewport(double mX, double mY) {
         int x1 = this.guiLeft + RACE_VIEW_X;
         int y1 = this.guiTop + RACE_VIEW_Y;

@@ -205,10 +205,10 @@ public class STSkillLockScreen extends SimpleScreen implements IScrollBar {
 
     @Override
     public void method_25420(class_332 graphics, int mouseX, int mouseY, float partialTick) {
+        // The title is drawn after the background, which would cover it.
+        graphics.method_25302(BACKGROUND, this.guiLeft, this.guiTop, 0, 0, this.imageWidth, this.imageHeight);
         graphics.method_27535(this.field_22793, TITLE, this.guiLeft + 105, this.guiTop + 10,
                 Color.WHITE.getRGB());
-        // The background is drawn after the title.
-        graphics.method_25302(BACKGROUND, this.guiLeft, this.guiTop, 0, 0, this.imageWidth, this.imageHeight);
 
         // Widgets go over the background. The list, buttons and lock icon drawn after them end up
         // on top.

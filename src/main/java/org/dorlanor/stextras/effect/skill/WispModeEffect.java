@@ -107,10 +107,11 @@ public class WispModeEffect extends class_1291 {
 
         // 2) Grant Night Vision (~15s) and mark as ours
         class_1293 nv = serverPlayer.method_6112(class_1294.field_5925); // NIGHT_VISION
-        // Renewed whenever the current night vision is not amplifier 1 with more than 220 ticks
-        // left, so the 300 tick grant is topped up roughly every 80 ticks.
-        boolean ourInfinite = nv != null && nv.method_5578() == 1 && nv.method_5584() > 220;
-        if (nv == null || !ourInfinite) {
+        // Granted when there is no night vision, and renewed when ours has 220 ticks or fewer
+        // left, so the 300 tick grant is topped up roughly every 80 ticks. Night vision from
+        // another source is left as it is.
+        boolean ours = nv != null && nv.method_5578() == 1 && nv.method_5591() && !nv.method_5581();
+        if (nv == null || ours && nv.method_5584() <= 220) {
             // Ambient with particles and icon hidden; cleanup relies on these flags to recognise
             // this grant.
             serverPlayer.method_6092(new class_1293(class_1294.field_5925, 300, 1, true, false, false));

@@ -168,7 +168,9 @@ public class ClientBlockOutlineHandler {
         // scanned cube always covers every ore range. At amp 4 that is 50 against 45.
         int scanRadius = (int) Math.ceil(base * (1.0 + (double) amp * 0.25));
 
-        boolean tickDue = (tick - lastScanTick) >= UPDATE_EVERY_TICKS;
+        // A new player entity (respawn, dimension change, rejoin) counts its ticks from zero again,
+        // so a tick count behind the last scan is due too.
+        boolean tickDue = Math.abs(tick - lastScanTick) >= UPDATE_EVERY_TICKS;
         boolean movedEnough = cur.method_19455(lastScanPos) >= RESCAN_MOVE_THRESHOLD;
         boolean ampChanged = amp != lastAmp;
         boolean radiusChanged = scanRadius != lastScanRadius;

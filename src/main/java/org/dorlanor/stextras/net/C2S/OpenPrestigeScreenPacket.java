@@ -42,10 +42,10 @@ public record OpenPrestigeScreenPacket() implements class_8710 {
                 (payload, ctx) -> {
                     // Packets without a server player context are ignored.
                     if (!(ctx.getPlayer() instanceof class_3222 player)) return;
-                    // Player storage is synced on the network thread before the queued work, so it
-                    // may reach the client ahead of the quest packet.
-                    STExtrasPlayerStorageSync.sync(player);
                     ctx.queue(() -> {
+                        // Player storage is read on the server thread, like the quest storage, and
+                        // reaches the client ahead of the quest packet.
+                        STExtrasPlayerStorageSync.sync(player);
                         // Repeatables are applied before serializing, so the quest snapshot sent
                         // includes them.
                         RepeatableQuestService.ensureRepeatablesApplied(player);

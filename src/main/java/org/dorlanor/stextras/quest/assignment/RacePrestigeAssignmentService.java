@@ -241,7 +241,8 @@ public final class RacePrestigeAssignmentService {
             int sum = 0;
             for (class_2960 id : quest.types) {
                 // Type ids that are not registered add nothing to the sum.
-                class_1299<?> type = class_7923.field_41177.method_10223(id);
+                // The entity registry answers an unknown id with its default type, pig.
+                class_1299<?> type = class_7923.field_41177.method_10250(id) ? class_7923.field_41177.method_10223(id) : null;
                 if (type != null) sum += getKillStat(player, type);
             }
             return sum;

@@ -60,7 +60,7 @@ public class DivineKoboldRace extends KoboldChieftainRace {
 
     @Override
     public Map<EvolutionRequirement, Float> getEvolutionRequirements(ManasRaceInstance instance, class_1309 entity) {
-        // Empty map: this final race sets no EP requirement of its own.
-        return Map.of();
+        // Reads the DivineKobold entry; EP requirements of zero or less add no requirement.
+        return this.epRequirement(this.getKoboldConfig().DivineKobold.getEpRequirement());
     }
 }

@@ -53,7 +53,7 @@ public class DivineFoxRace extends NinetailRace {
 
     @Override
     public Map<EvolutionRequirement, Float> getEvolutionRequirements(ManasRaceInstance instance, class_1309 entity) {
-        // Unlike DivineKoboldRace, this final stage still reports its configured EP requirement.
+        // Like DivineKoboldRace, this final stage reports its configured EP requirement.
         return this.epRequirement(this.getMysticFoxConfig().DivineFox.getEpRequirement());
     }
 }

@@ -126,11 +126,12 @@ public class GifTextureRenderer {
             this.tick = 0;
         }
 
+        RenderSystem.enableBlend();
         RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, alpha);
         class_2960 location = this.frameLocations.get(this.currentFrame);
         gfx.method_25293(location, 0, 0, screenWidth, screenHeight, 0.0F, 0.0F, this.imageWidth, this.imageHeight, this.imageWidth, this.imageHeight);
-        // The shader colour set above is never reset here, so the alpha carries over into later
-        // draws unless the caller resets it.
+        // The shader colour is reset, so the alpha does not carry over into later draws.
+        RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
         RenderSystem.defaultBlendFunc();
     }
 

@@ -2,7 +2,6 @@ package org.dorlanor.stextras.mixin.world.inventory;
 
 import net.minecraft.class_1657;
 import net.minecraft.class_1734;
-import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_3222;
 
@@ -35,9 +34,10 @@ public abstract class ResultSlotMixin
     private void stextras$craftTake(class_1657 player, class_1799 stack, CallbackInfo ci)
     {
         if (!(player instanceof class_3222 sp)) return;
-        // If the taken stack is null or empty, the item still in the slot is used as a fallback.
-        class_1799 out = (stack != null && !stack.method_7960()) ? stack : ((class_1735)(Object)this).method_7677();
-        // Gives up when the slot is empty too, so no event fires for an empty craft.
+        // The taken stack alone counts. On shift-click it is already emptied and onQuickCraft has
+        // reported the craft, while the slot may hold the next result, which was not taken.
+        class_1799 out = stack;
+        // Gives up when the taken stack is empty, so no event fires for an empty craft.
         if (out == null || out.method_7960()) return;
         // Listeners get a copy, not the live stack.
         STPlayerEvents.fireCraft(sp, out.method_7972());
