@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics (net.minecraft.class_332): draws nothing; records the text drawn, the textures blitted and the fills, and the order of text and textures.
+// Stand-in for Minecraft's GuiGraphics (net.minecraft.class_332): draws nothing; records the text and textures drawn, in order, and the fills.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -6,16 +6,14 @@ import java.util.List;
 
 public class class_332 {
     private final class_4587 pose = new class_4587();
-    private final List<String> texts = new ArrayList<>();
-    private final List<class_2960> blits = new ArrayList<>();
-    private final List<Integer> fills = new ArrayList<>();
     private final List<Object> draws = new ArrayList<>();
+    private final List<Integer> fills = new ArrayList<>();
 
     /** Host: every string drawn, in order. */
-    public List<String> standinTexts() { return texts; }
+    public List<String> standinTexts() { return draws.stream().filter(String.class::isInstance).map(String.class::cast).toList(); }
 
     /** Host: every texture blitted, in order. */
-    public List<class_2960> standinBlits() { return blits; }
+    public List<class_2960> standinBlits() { return draws.stream().filter(class_2960.class::isInstance).map(class_2960.class::cast).toList(); }
 
     /** Host: every string and texture drawn, in the order drawn (a later one covers an earlier one). */
     public List<Object> standinDraws() { return draws; }
@@ -37,7 +35,7 @@ public class class_332 {
 
     /** drawString(Font, String, x, y, color, dropShadow) */
     public int method_51433(class_327 font, String text, int x, int y, int color, boolean shadow) {
-        if (text != null) { texts.add(text); draws.add(text); }
+        if (text != null) draws.add(text);
         return x + font.method_1727(text);
     }
 
@@ -51,22 +49,20 @@ public class class_332 {
 
     /** renderTooltip(Font, Component, x, y): its lines are recorded as drawn text. */
     public void method_51438(class_327 font, class_2561 text, int x, int y) {
-        for (String line : text.getString().split("\n")) texts.add(line);
+        for (String line : text.getString().split("\n")) draws.add(line);
     }
 
     /** blit(ResourceLocation, x, y, u, v, width, height) */
-    public void method_25302(class_2960 texture, int x, int y, int u, int v, int width, int height) { blits.add(texture); draws.add(texture); }
+    public void method_25302(class_2960 texture, int x, int y, int u, int v, int width, int height) { draws.add(texture); }
 
     /** blit(ResourceLocation, x, y, u, v, width, height, textureWidth, textureHeight) */
     public void method_25290(class_2960 texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
-        blits.add(texture);
         draws.add(texture);
     }
 
     /** blit(ResourceLocation, x, y, width, height, u, v, uWidth, vHeight, textureWidth, textureHeight) */
     public void method_25293(class_2960 texture, int x, int y, int width, int height, float u, float v,
                              int uWidth, int vHeight, int textureWidth, int textureHeight) {
-        blits.add(texture);
         draws.add(texture);
     }
 

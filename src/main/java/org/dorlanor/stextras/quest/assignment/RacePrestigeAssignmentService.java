@@ -242,8 +242,7 @@ public final class RacePrestigeAssignmentService {
             for (class_2960 id : quest.types) {
                 // Type ids that are not registered add nothing to the sum.
                 // The entity registry answers an unknown id with its default type, pig.
-                class_1299<?> type = class_7923.field_41177.method_10250(id) ? class_7923.field_41177.method_10223(id) : null;
-                if (type != null) sum += getKillStat(player, type);
+                if (class_7923.field_41177.method_10250(id)) sum += getKillStat(player, class_7923.field_41177.method_10223(id));
             }
             return sum;
         }

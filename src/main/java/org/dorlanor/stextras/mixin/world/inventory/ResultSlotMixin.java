@@ -36,10 +36,9 @@ public abstract class ResultSlotMixin
         if (!(player instanceof class_3222 sp)) return;
         // The taken stack alone counts. On shift-click it is already emptied and onQuickCraft has
         // reported the craft, while the slot may hold the next result, which was not taken.
-        class_1799 out = stack;
         // Gives up when the taken stack is empty, so no event fires for an empty craft.
-        if (out == null || out.method_7960()) return;
+        if (stack == null || stack.method_7960()) return;
         // Listeners get a copy, not the live stack.
-        STPlayerEvents.fireCraft(sp, out.method_7972());
+        STPlayerEvents.fireCraft(sp, stack.method_7972());
     }
 }
