@@ -84,7 +84,7 @@ public class ImitatorScreen extends class_465<ImitatorMenu> {
         listStartIndex = 0;
         // The filter list is rebuilt whenever the screen initialises, so a resize brings back the
         // full list even if the search box keeps its text.
-        filtered = new ArrayList<>(((ImitatorMenu) this.field_2797).getEntities());
+        filtered = new ArrayList<>(this.field_2797.getEntities());
 
         searchField = new class_342(
                 this.field_22793,
@@ -107,11 +107,11 @@ public class ImitatorScreen extends class_465<ImitatorMenu> {
 
     private void updateFiltered() {
         if (nameFilter.isBlank()) {
-            filtered = new ArrayList<>(((ImitatorMenu) this.field_2797).getEntities());
+            filtered = new ArrayList<>(this.field_2797.getEntities());
         } else {
             // An entity matches on its display name when its type resolves, otherwise or in
             // addition on its full id string; both comparisons are lower-case.
-            filtered = ((ImitatorMenu) this.field_2797).getEntities().stream().filter(rl -> {
+            filtered = this.field_2797.getEntities().stream().filter(rl -> {
                 class_1299<?> t = class_7923.field_41177.method_10223(rl);
                 if (t != null) {
                     String nm = t.method_5897().getString().toLowerCase();
@@ -448,7 +448,7 @@ public class ImitatorScreen extends class_465<ImitatorMenu> {
 
             // The index sent to the server is the position in the unfiltered menu list, not the
             // filtered one, so client and menu must agree on its order.
-            int id = ((ImitatorMenu) this.field_2797).getEntities().indexOf(selectedEntity);
+            int id = this.field_2797.getEntities().indexOf(selectedEntity);
             if (id != -1 && this.field_22787.field_1761 != null) {
 
                 this.field_22787.method_1483().method_4873(
@@ -456,7 +456,7 @@ public class ImitatorScreen extends class_465<ImitatorMenu> {
                 );
 
                 this.field_22787.field_1761.method_2900(
-                        ((ImitatorMenu) this.field_2797).field_7763,
+                        this.field_2797.field_7763,
                         id
                 );
                 return true;

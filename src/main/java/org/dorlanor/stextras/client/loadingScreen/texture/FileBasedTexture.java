@@ -23,7 +23,7 @@ public class FileBasedTexture extends class_1049 {
         try {
             // A missing resource becomes an IOException so that it goes down the same failure path
             // as a read error below.
-            class_3298 res = (class_3298)resourceManager.method_14486(this.field_5224)
+            class_3298 res = resourceManager.method_14486(this.field_5224)
                     .orElseThrow(() -> new IOException("Missing texture resource: " + String.valueOf(this.field_5224)));
             // The stream is closed by try-with-resources once the image has been read, whether
             // reading succeeds or fails.
