@@ -113,7 +113,7 @@ public class STPrestigeScreens extends SimpleScreen implements IScrollBar {
         List<SimpleButton> tabs = ScreenHelper.getMenuTabs(-5, guiLeft, guiTop);
         SimpleButton returnButton = new SimpleButton(guiLeft + 5, guiTop + 28, 18, 10, null, null, class_2561.method_43471("tooltip.tensura.return"), self -> ScreenHelper.clicked(class_3417.field_15015, () -> ScreenHelper.openScreen(4)));
         tabs.forEach((tab) -> {
-            SimpleButton button = (SimpleButton) this.method_37063(tab);
+            this.method_37063(tab);
         });
         this.method_37063(returnButton);
         OpenPrestigeScreenPacket.sendToServer();
@@ -180,7 +180,6 @@ public class STPrestigeScreens extends SimpleScreen implements IScrollBar {
         // The visible list can differ from raceIds in order only, never in size. That lets the
         // clamp in the scroll bar, which is based on raceIds.size(), still fit this list.
         List<class_2960> visible = buildVisibleRaceList(currentRace);
-        int etf = Math.min(this.raceListStartIndex + RACE_ROWS_VISIBLE, visible.size());
         for (int row = 0; row < RACE_ROWS_VISIBLE; row++) {
             int x = this.guiLeft + RACE_VIEW_X;
             int y = this.guiTop + RACE_VIEW_Y + (row * RACE_ROW_H);
@@ -326,8 +325,6 @@ public class STPrestigeScreens extends SimpleScreen implements IScrollBar {
         // * Default "Needed" text layout
         int neededRE = PrestigeUtils.getReincarnationEssenceCost(this.tensuraPlayerData.getResetCounter());
         int neededBosses = PrestigeUtils.requiredBossKills(this.tensuraPlayerData.getResetCounter());
-        // The return value is discarded here.
-        STExtarsStorage.Quests.getClient().completedAll();
         for (int i = 0; i < 5; i++) {
             int baseX = this.guiLeft + 143 + NeededTextOffsetX; // if needed re-adjust in NOTE0
             // Rows sit 18px apart. Row i is placed at guiTop + 53 + 18i once the -2 offset is

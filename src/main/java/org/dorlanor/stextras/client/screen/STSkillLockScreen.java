@@ -147,7 +147,7 @@ public class STSkillLockScreen extends SimpleScreen implements IScrollBar {
 
         List<SimpleButton> tabs = ScreenHelper.getMenuTabs(-5, this.guiLeft, this.guiTop);
         tabs.forEach(tab -> {
-            SimpleButton button = this.method_37063(tab);
+            this.method_37063(tab);
         });
 
         SimpleButton returnButton = new SimpleButton(this.guiLeft + 5, this.guiTop + 28, 18, 10, null, null,
