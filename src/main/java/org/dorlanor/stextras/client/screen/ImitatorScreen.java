@@ -528,7 +528,7 @@ public class ImitatorScreen extends class_465<ImitatorMenu> {
             // The start row is clamped to 0..size-7 so the last page is always full.
             this.listStartIndex = Math.max(
                     0,
-                    Math.min(this.listStartIndex - (int)deltaY, this.filtered.size() - 7)
+                    Math.min(this.listStartIndex - (int)deltaY, this.filtered.size() - SCROLL_ENTRIES_PER_PAGE)
             );
             return true;
         }
@@ -557,10 +557,10 @@ public class ImitatorScreen extends class_465<ImitatorMenu> {
     }
 
     private boolean isScrollBarActive() {
-        return this.filtered.size() > 7;
+        return this.filtered.size() > SCROLL_ENTRIES_PER_PAGE;
     }
 
     private int getOffscreenRows() {
-        return this.filtered.size() - 7;
+        return this.filtered.size() - SCROLL_ENTRIES_PER_PAGE;
     }
 }
