@@ -112,10 +112,10 @@ public class ImitatorScreen extends class_465<ImitatorMenu> {
             // An entity matches on its display name when its type resolves, otherwise or in
             // addition on its full id string; both comparisons are lower-case.
             filtered = this.field_2797.getEntities().stream().filter(rl -> {
-                class_1299<?> t = class_7923.field_41177.method_10223(rl);
-                if (t != null) {
-                    String nm = t.method_5897().getString().toLowerCase();
-                    if (nm.contains(nameFilter)) return true;
+                class_1299<?> type = class_7923.field_41177.method_10223(rl);
+                if (type != null) {
+                    String name = type.method_5897().getString().toLowerCase();
+                    if (name.contains(nameFilter)) return true;
                 }
                 return rl.toString().toLowerCase().contains(nameFilter);
             }).collect(Collectors.toList());
@@ -550,10 +550,10 @@ public class ImitatorScreen extends class_465<ImitatorMenu> {
     // ==================================================
 
     private class_5250 getEntityName(class_2960 rl) {
-        class_1299<?> t = class_7923.field_41177.method_10223(rl);
+        class_1299<?> type = class_7923.field_41177.method_10223(rl);
         // Unknown ids show their raw id text. For known types the name is copied, so styling it
         // leaves the entity type's own name as it is.
-        return t != null ? t.method_5897().method_27661() : class_2561.method_43470(rl.toString());
+        return type != null ? type.method_5897().method_27661() : class_2561.method_43470(rl.toString());
     }
 
     private boolean isScrollBarActive() {

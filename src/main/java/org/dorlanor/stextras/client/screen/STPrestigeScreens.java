@@ -188,13 +188,13 @@ public class STPrestigeScreens extends SimpleScreen implements IScrollBar {
             if (idx < visible.size()) {
                 class_2960 rid = visible.get(idx);
                 boolean done = completed.contains(rid);
-                boolean iscurrenttriad = rid.equals(currentRace);
+                boolean isCurrentRace = rid.equals(currentRace);
                 boolean istensura = rid.method_12836().equals("tensura");
                 boolean isstextras = rid.method_12836().equals("stextras");
 
                 int vOffset = hovered ? RACE_ROW_H : 0;
                 int nameColor;
-                if(iscurrenttriad) {
+                if(isCurrentRace) {
                     nameColor = 0x55FF55;
                     // The bar texture holds two stacked 13px frames. A v of 0 gives the normal
                     // frame and a v of 13 gives the hovered frame. The texture height passed is 26
@@ -433,7 +433,7 @@ public class STPrestigeScreens extends SimpleScreen implements IScrollBar {
      * Vertical spacing of the category rows. It must stay the same here and in the click handler
      * so that clicks land on the drawn tabs.
      */
-    int thight = 14;
+    int categoryRowSpacing = 14;
 
     private void renderQuestCategories(class_332 gfx, int mouseX, int mouseY) {
         stxUpdateCountdownOncePerSecond();
@@ -443,7 +443,7 @@ public class STPrestigeScreens extends SimpleScreen implements IScrollBar {
         // * Handle x, y, hover, coordinates
         for (int i = 0; i < 5; i++) {
             int x = this.guiLeft + 4;
-            int y = this.guiTop + 47 + i * thight;
+            int y = this.guiTop + 47 + i * categoryRowSpacing;
             boolean isHovered;
             boolean isSelected;
             int vOffset;
@@ -632,7 +632,7 @@ public class STPrestigeScreens extends SimpleScreen implements IScrollBar {
         // clicks miss the tabs.
         int catX = this.guiLeft + 4, catW = 105;
         for (int i = 0; i < 5; i++) {
-            int catY = this.guiTop + 47 + i * thight;
+            int catY = this.guiTop + 47 + i * categoryRowSpacing;
             if (mX >= catX && mX <= catX + catW && mY >= catY && mY <= catY + 13) {
                 QuestTab newTab = tabFromIndex(i);
                 // Clicking the tab that is already selected does nothing more than consume the

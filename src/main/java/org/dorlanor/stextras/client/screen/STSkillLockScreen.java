@@ -291,7 +291,7 @@ public class STSkillLockScreen extends SimpleScreen implements IScrollBar {
                 continue;
             }
 
-            String string = name.getString();
+            String nameText = name.getString();
             class_5251 color = name.method_10866().method_10973();
             if (color == null)
                 color = class_5251.method_27717(0xFFFFFF);
@@ -299,9 +299,9 @@ public class STSkillLockScreen extends SimpleScreen implements IScrollBar {
 
             // Names longer than 14 characters are cut to 14 plus "...". The style of the original
             // name is copied so the colour and formatting survive.
-            if (string.length() > 14) {
-                string = string.substring(0, 14) + "...";
-                name = class_2561.method_43470(string).method_10862(name.method_10866());
+            if (nameText.length() > 14) {
+                nameText = nameText.substring(0, 14) + "...";
+                name = class_2561.method_43470(nameText).method_10862(name.method_10866());
             }
 
             // lock / validity state decides both the bar and the name color
