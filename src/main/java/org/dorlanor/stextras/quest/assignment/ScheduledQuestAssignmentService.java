@@ -249,11 +249,11 @@ public final class ScheduledQuestAssignmentService {
     private static int applySoulBonusToCount(int baseCount, int soulIndex, class_5819 random) {
         if (baseCount <= 0) return 0;
         int idx = clamp(soulIndex, 0, BONUS_QUEST_PERCENT.length - 1);
-        int p = BONUS_QUEST_PERCENT[idx];
-        if (p <= 0) return baseCount;
-        // p is a percentage in 0..40. A roll in 0..99 below p adds exactly one quest.
+        int bonusPercent = BONUS_QUEST_PERCENT[idx];
+        if (bonusPercent <= 0) return baseCount;
+        // bonusPercent is a percentage in 0..40. A roll in 0..99 below it adds exactly one quest.
         int roll = random.method_43048(100);
-        return roll < p ? baseCount + 1 : baseCount;
+        return roll < bonusPercent ? baseCount + 1 : baseCount;
     }
 
     private static org.dorlanor.stextras.quest.definition.QuestRarity rollRarityFor(class_5819 rng,

@@ -134,11 +134,11 @@ public final class QuestDefinitionJsonParser {
         // A filename like "tensura_human" splits at the first underscore into namespace "tensura"
         // and path "human". A name with no underscore, or one that starts with "_", uses the
         // file's own namespace instead.
-        int us = filenameNoExt.indexOf('_');
-        if (us > 0) {
-            String ns = filenameNoExt.substring(0, us);
-            String p = filenameNoExt.substring(us + 1);
-            race = class_2960.method_60655(ns, p);
+        int underscore = filenameNoExt.indexOf('_');
+        if (underscore > 0) {
+            String ns = filenameNoExt.substring(0, underscore);
+            String racePath = filenameNoExt.substring(underscore + 1);
+            race = class_2960.method_60655(ns, racePath);
         } else {
             race = class_2960.method_60655(rlId.method_12836(), filenameNoExt);
         }
@@ -164,7 +164,7 @@ public final class QuestDefinitionJsonParser {
         int i = 0;
 
         for (JsonElement el : root.getAsJsonArray("quests")) {
-            JsonObject o = el.getAsJsonObject();
+            JsonObject questObj = el.getAsJsonObject();
 
             QuestDefinition def = new QuestDefinition();
             def.category = QuestCategory.RACE_PRESTIGE;
@@ -172,36 +172,36 @@ public final class QuestDefinitionJsonParser {
             def.prestige = 0;
             def.race = race;
 
-            def.creator = QuestObjectiveType.fromString(getRequiredString(o, "creator"));
+            def.creator = QuestObjectiveType.fromString(getRequiredString(questObj, "creator"));
 
             String typeSuffix = "";
-            if (o.has("type")) {
+            if (questObj.has("type")) {
                 // An array type is shown as "Group" in the default name. Default names look like
                 // "kill zombie", or "kill " with a trailing space when there is no type.
-                typeSuffix = o.get("type").isJsonArray() ? "Group" : o.get("type").getAsString();
+                typeSuffix = questObj.get("type").isJsonArray() ? "Group" : questObj.get("type").getAsString();
             }
-            def.name = o.has("name")
-                    ? o.get("name").getAsString()
+            def.name = questObj.has("name")
+                    ? questObj.get("name").getAsString()
                     : def.creator.name().toLowerCase(Locale.ROOT) + " " + typeSuffix;
-            parseTypeOrCategory(def, o);
-            parseStageConstraints(def, o);
+            parseTypeOrCategory(def, questObj);
+            parseStageConstraints(def, questObj);
 
-            if (o.has("tags") && o.get("tags").isJsonArray()) {
+            if (questObj.has("tags") && questObj.get("tags").isJsonArray()) {
                 def.tags = new ArrayList<>();
-                for (JsonElement t : o.getAsJsonArray("tags")) {
+                for (JsonElement t : questObj.getAsJsonArray("tags")) {
                     def.tags.add(t.getAsString());
                 }
             }
 
-            if (o.has("stat_first")) def.statFirst = o.get("stat_first").getAsBoolean();
+            if (questObj.has("stat_first")) def.statFirst = questObj.get("stat_first").getAsBoolean();
 
-            def.amount = o.has("amount") ? Math.max(0, o.get("amount").getAsInt()) : 0;
+            def.amount = questObj.has("amount") ? Math.max(0, questObj.get("amount").getAsInt()) : 0;
             if (def.creator == QuestObjectiveType.MASTER) def.amount = 0;
 
-            def.rewards = o.has("rewards") ? parseRewards(o.getAsJsonObject("rewards")) : new QuestRewardSet();
+            def.rewards = questObj.has("rewards") ? parseRewards(questObj.getAsJsonObject("rewards")) : new QuestRewardSet();
 
-            if (o.has("cooldown")) {
-                def.cooldownSeconds = o.get("cooldown").getAsInt();
+            if (questObj.has("cooldown")) {
+                def.cooldownSeconds = questObj.get("cooldown").getAsInt();
                 if (def.cooldownSeconds < -1) def.cooldownSeconds = -1;
             }
 
@@ -224,16 +224,16 @@ public final class QuestDefinitionJsonParser {
      */
     private static void parseTypeOrCategory(QuestDefinition def, JsonObject root) {
         if (!root.has("type")) return;
-        JsonElement te = root.get("type");
-        if (te.isJsonArray()) {
-            for (JsonElement e : te.getAsJsonArray()) {
+        JsonElement typeElement = root.get("type");
+        if (typeElement.isJsonArray()) {
+            for (JsonElement e : typeElement.getAsJsonArray()) {
                 // An invalid id here throws and aborts the parse. The warn-and-skip handling below
                 // covers only the bare-word case.
                 def.types.add(class_2960.method_60654(e.getAsString()));
             }
             return;
         }
-        String raw = te.getAsString();
+        String raw = typeElement.getAsString();
         if (raw.contains(":")) {
             def.types.add(class_2960.method_60654(raw));
             return;
@@ -286,11 +286,11 @@ public final class QuestDefinitionJsonParser {
         if (obj.has("items")) {
             set.items = new ArrayList<QuestRewardItem>();
             for (JsonElement e : obj.getAsJsonArray("items")) {
-                JsonObject i = e.getAsJsonObject();
+                JsonObject itemObj = e.getAsJsonObject();
                 QuestRewardItem item = new QuestRewardItem();
-                item.id = getRequiredResourceLocation(i, "id");
+                item.id = getRequiredResourceLocation(itemObj, "id");
                 // Counts are at least 1, so a count of 0 or a negative count yields a single item.
-                item.count = Math.max(1, i.has("count") ? i.get("count").getAsInt() : 1);
+                item.count = Math.max(1, itemObj.has("count") ? itemObj.get("count").getAsInt() : 1);
                 set.items.add(item);
             }
         }
@@ -312,14 +312,14 @@ public final class QuestDefinitionJsonParser {
         return new RacePrestigeText(title, subtitle, chat);
     }
 
-    private static String getRequiredString(JsonObject o, String key) {
-        if (!o.has(key)) throw new IllegalStateException("Missing '" + key + "'");
-        return o.get(key).getAsString();
+    private static String getRequiredString(JsonObject obj, String key) {
+        if (!obj.has(key)) throw new IllegalStateException("Missing '" + key + "'");
+        return obj.get(key).getAsString();
     }
 
-    private static class_2960 getRequiredResourceLocation(JsonObject o, String key) {
-        if (!o.has(key)) throw new IllegalStateException("Missing '" + key + "'");
-        return class_2960.method_60654(o.get(key).getAsString());
+    private static class_2960 getRequiredResourceLocation(JsonObject obj, String key) {
+        if (!obj.has(key)) throw new IllegalStateException("Missing '" + key + "'");
+        return class_2960.method_60654(obj.get(key).getAsString());
     }
 
     /**
