@@ -188,8 +188,7 @@ public final class ScheduledQuestAssignmentService {
                 (rerollSalt * 2654435769L);
         class_5819 random = class_5819.method_43049(seed);
 
-        int soulIndexRaw = STExtarsStorage.Player.getSoulGradeLevel(player);
-        int soulIndex = clamp(soulIndexRaw, 0, BONUS_QUEST_PERCENT.length - 1);
+        int soulIndex = clamp(STExtarsStorage.Player.getSoulGradeLevel(player), 0, BONUS_QUEST_PERCENT.length - 1);
         // May add one extra quest. At the top soul level (40%), a base count of 3 becomes 4 on a
         // roll below 40.
         int count = applySoulBonusToCount(baseCount, soulIndex, random);
