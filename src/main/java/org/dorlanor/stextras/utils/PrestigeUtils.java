@@ -31,7 +31,7 @@ public class PrestigeUtils {
             5525, 6750, 8325, 9925, 11500, 13800, 16100, 18400, 20700, 23000
     };
 
-    public static final STPrestigeConfig CONFIG_PRESTIGE = (STPrestigeConfig) ConfigRegistry.getConfig(STPrestigeConfig.class);
+    public static final STPrestigeConfig CONFIG_PRESTIGE = ConfigRegistry.getConfig(STPrestigeConfig.class);
 
     public static int getReincarnationEssenceCost(int prestige) {
         // Negative prestige is charged the first table entry.
