@@ -4,9 +4,6 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 
-import dev.architectury.registry.registries.Registrar;
-
-import io.github.manasmods.manascore.race.api.ManasRace;
 import io.github.manasmods.manascore.race.api.ManasRaceInstance;
 import io.github.manasmods.manascore.race.api.RaceAPI;
 
@@ -249,12 +246,11 @@ public final class RacePrestigeCommands {
      * Empty when the player has no race, or when the registry gives no id for the race instance.
      */
     private static Optional<class_2960> currentRaceId(class_3222 player) {
-        Optional<ManasRaceInstance> opt = RaceAPI.getRaceFrom(player).getRace();
-        if (opt.isEmpty()) {
+        Optional<ManasRaceInstance> raceInstance = RaceAPI.getRaceFrom(player).getRace();
+        if (raceInstance.isEmpty()) {
             return Optional.empty();
         } else {
-            Registrar<ManasRace> reg = RaceAPI.getRaceRegistry();
-            return Optional.ofNullable(reg.getId(opt.get().getRace()));
+            return Optional.ofNullable(RaceAPI.getRaceRegistry().getId(raceInstance.get().getRace()));
         }
     }
 
