@@ -61,10 +61,10 @@ public final class EntityTagUtil {
 
 		private final String key;
 		private final Kind kind;
-		private final int i; private final long l; private final double d; private final String s;
+		private final int intValue; private final long longValue; private final double doubleValue; private final String stringValue;
 
-		private TagValue(String key, Kind kind, int i, long l, double d, String s) {
-			this.key = key; this.kind = kind; this.i = i; this.l = l; this.d = d; this.s = s;
+		private TagValue(String key, Kind kind, int intValue, long longValue, double doubleValue, String stringValue) {
+			this.key = key; this.kind = kind; this.intValue = intValue; this.longValue = longValue; this.doubleValue = doubleValue; this.stringValue = stringValue;
 		}
 
 		public static TagValue ofInt(String k, int v)        { return new TagValue(k, Kind.INT, v, 0, 0, null); }
@@ -77,49 +77,49 @@ public final class EntityTagUtil {
 
 		public OptionalInt asInt() {
 			return switch (kind) {
-				case INT -> OptionalInt.of(i);
-				case LONG -> (l >= Integer.MIN_VALUE && l <= Integer.MAX_VALUE) ? OptionalInt.of((int)l) : OptionalInt.empty();
+				case INT -> OptionalInt.of(intValue);
+				case LONG -> (longValue >= Integer.MIN_VALUE && longValue <= Integer.MAX_VALUE) ? OptionalInt.of((int)longValue) : OptionalInt.empty();
 				// The double is rounded before narrowing, so 2.5 gives 3 and -2.5 gives -2. NaN
 				// fails both range checks and gives empty.
-				case DOUBLE -> (d >= Integer.MIN_VALUE && d <= Integer.MAX_VALUE) ? OptionalInt.of((int)Math.round(d)) : OptionalInt.empty();
-				case STRING -> parseInt(s);
+				case DOUBLE -> (doubleValue >= Integer.MIN_VALUE && doubleValue <= Integer.MAX_VALUE) ? OptionalInt.of((int)Math.round(doubleValue)) : OptionalInt.empty();
+				case STRING -> parseInt(stringValue);
 			};
 		}
 
 		public OptionalLong asLong() {
 			return switch (kind) {
-				case INT -> OptionalLong.of(i);
-				case LONG -> OptionalLong.of(l);
+				case INT -> OptionalLong.of(intValue);
+				case LONG -> OptionalLong.of(longValue);
 				// Math.round clamps to the long range, and NaN becomes 0.
-				case DOUBLE -> OptionalLong.of(Math.round(d));
-				case STRING -> parseLong(s);
+				case DOUBLE -> OptionalLong.of(Math.round(doubleValue));
+				case STRING -> parseLong(stringValue);
 			};
 		}
 
 		public OptionalDouble asDouble() {
 			return switch (kind) {
-				case INT -> OptionalDouble.of(i);
-				case LONG -> OptionalDouble.of(l);
-				case DOUBLE -> OptionalDouble.of(d);
-				case STRING -> parseDouble(s);
+				case INT -> OptionalDouble.of(intValue);
+				case LONG -> OptionalDouble.of(longValue);
+				case DOUBLE -> OptionalDouble.of(doubleValue);
+				case STRING -> parseDouble(stringValue);
 			};
 		}
 
 		public Optional<String> asString() {
 			return switch (kind) {
-				case INT -> Optional.of(Integer.toString(i));
-				case LONG -> Optional.of(Long.toString(l));
-				case DOUBLE -> Optional.of(Double.toString(d));
-				case STRING -> Optional.ofNullable(s);
+				case INT -> Optional.of(Integer.toString(intValue));
+				case LONG -> Optional.of(Long.toString(longValue));
+				case DOUBLE -> Optional.of(Double.toString(doubleValue));
+				case STRING -> Optional.ofNullable(stringValue);
 			};
 		}
 
 		public Optional<Boolean> asBoolean() {
 			return switch (kind) {
-				case INT -> Optional.of(i != 0);
-				case LONG -> Optional.of(l != 0L);
-				case DOUBLE -> Optional.of(d != 0.0);
-				case STRING -> parseBool(s);
+				case INT -> Optional.of(intValue != 0);
+				case LONG -> Optional.of(longValue != 0L);
+				case DOUBLE -> Optional.of(doubleValue != 0.0);
+				case STRING -> parseBool(stringValue);
 			};
 		}
 
