@@ -26,10 +26,10 @@ public class HandleSkillLock {
      */
     private static void TensuraListeners() {
         SkillEvents.REMOVE_SKILL.register((instance, player, event) -> {
-            boolean skipFirst = false;
+            boolean locked = false;
             if (player instanceof class_3222 sp) {
-                skipFirst = STExtarsStorage.Player.isSkillLocked(sp, instance.getSkillId());
-                if(skipFirst) {
+                locked = STExtarsStorage.Player.isSkillLocked(sp, instance.getSkillId());
+                if(locked) {
                     int soulGrade = STExtarsStorage.Player.getSoulGradeLevel(sp);
                     int lossPercent = masteryLossPercent(soulGrade, instance.isMastered(sp));
                     // Worked example: soul grade 2, not mastered gives 70% loss, so mastery 100
@@ -40,7 +40,7 @@ public class HandleSkillLock {
                     instance.setMastery(newMastery);
                 }
             }
-            if (skipFirst) {
+            if (locked) {
                 // Interrupting with false cancels the removal. Unlocked skills pass through
                 // unchanged.
                 return EventResult.interrupt(false);

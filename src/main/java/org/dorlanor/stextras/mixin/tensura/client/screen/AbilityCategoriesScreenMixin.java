@@ -85,10 +85,10 @@ public abstract class AbilityCategoriesScreenMixin {
         final int[] rowsNew = new int[] { baseY, baseY + rowStep, baseY + rowStep * 2 };
 
         // Move the 32x32 category buttons from the original grid rows onto the tighter new rows.
-        List<? extends class_364> renderables = ((class_437)(Object) this).method_25396();
+        List<? extends class_364> children = ((class_437)(Object) this).method_25396();
         List<class_339> moved = new ArrayList<>(6);
-        for (class_364 r : renderables) {
-            if (!(r instanceof SimpleButton sb)) continue;
+        for (class_364 child : children) {
+            if (!(child instanceof SimpleButton sb)) continue;
             class_339 w = sb;
             if (w.method_25368() != 32 || w.method_25364() != 32) continue;
 

@@ -60,12 +60,12 @@ public abstract class MainScreenMixin {
     private void stextras$moveSettingsAndAddPrestige(CallbackInfo ci) {
         // Find the original Settings button (24x21) and move it down by 21, right by 4.
         class_437 self = (class_437)(Object)this;
-        List<? extends class_364> renderables = self.method_25396();
+        List<? extends class_364> children = self.method_25396();
         class_339 settingsBtn = null;
         int rightMostX = Integer.MIN_VALUE;
 
-        for (class_364 r : renderables) {
-            if (!(r instanceof class_339 w)) continue;
+        for (class_364 child : children) {
+            if (!(child instanceof class_339 w)) continue;
             if (w.method_25368() == 24 && w.method_25364() == 21) {
                 int x = w.method_46426();
                 // Several 24x21 buttons may exist; the right-most one is taken as Settings, so a
