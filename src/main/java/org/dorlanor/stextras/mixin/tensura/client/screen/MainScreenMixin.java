@@ -89,7 +89,7 @@ public abstract class MainScreenMixin {
         settingsBtn.method_46421(originalX + SETTINGS_X_OFFSET);
 
         // Add Prestige Screen button at the original Settings position.
-        class_2960 prestigeTex = class_2960.method_60655("stextras", "textures/gui/st_prestige_tab.png");
+        class_2960 prestigeTex = class_2960.method_60655("stextras", ST_PRESTIGE_TEXTURE);
         SimpleButton prestige = new SimpleButton(
                 originalX, originalY, 24, 21,
                 prestigeTex, null,
@@ -134,11 +134,9 @@ public abstract class MainScreenMixin {
         if (player == null) return;
 
         IExistence existenceData = TensuraStorages.getExistenceFrom(player);
-        // This first call's result is unused; the race is read again on the next line.
-        RaceAPI.getRaceFrom(player);
-        Optional<ManasRaceInstance> optional = (RaceAPI.getRaceFrom(player)).getRace();
+        Optional<ManasRaceInstance> optional = RaceAPI.getRaceFrom(player).getRace();
         if (optional.isEmpty()) return;
-        ManasRaceInstance race = (ManasRaceInstance)optional.get();
+        ManasRaceInstance race = optional.get();
 
         Alignment alignment = existenceData.getAlignment();
         String raceName = race.getDisplayName().getString();
@@ -226,8 +224,7 @@ public abstract class MainScreenMixin {
 
     @Unique
     private int stextras$getReincarnationEssence() {
-        // The cast drops any fractional part and wraps values beyond the int range.
-        return (int)  STExtarsStorage.Player.getReincarnationEssence();
+        return STExtarsStorage.Player.getReincarnationEssence();
     }
 
     @Unique
