@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
@@ -94,7 +93,7 @@ public class ClientBlockOutlineHandler {
     public static void render(class_4587 poseStack, class_243 cameraPosition, class_746 player) {
         if (!ENABLED || player == null) return;
 
-        class_1293 inst = player.method_6112(class_7923.field_41174.method_47983((class_1291) STExtrasMobEffects.EARTHEN_SENSE.get()));
+        class_1293 inst = player.method_6112(class_7923.field_41174.method_47983(STExtrasMobEffects.EARTHEN_SENSE.get()));
         if (inst == null) return;
 
         updateCacheIfNeeded(player, inst.method_5578());
@@ -104,7 +103,7 @@ public class ClientBlockOutlineHandler {
     public static void renderWorldSpace(class_4587 poseStack, class_746 player) {
         if (!ENABLED || player == null) return;
 
-        class_1293 inst = player.method_6112(class_7923.field_41174.method_47983((class_1291) STExtrasMobEffects.EARTHEN_SENSE.get()));
+        class_1293 inst = player.method_6112(class_7923.field_41174.method_47983(STExtrasMobEffects.EARTHEN_SENSE.get()));
         if (inst == null) return;
 
         updateCacheIfNeeded(player, inst.method_5578());
@@ -375,7 +374,7 @@ public class ClientBlockOutlineHandler {
             MAX_REGISTERED_RANGE = Math.max(MAX_REGISTERED_RANGE, range);
         }
         for (class_2960 id : ids) {
-            class_2248 b = (class_2248) class_7923.field_41175.method_10223(id);
+            class_2248 b = class_7923.field_41175.method_10223(id);
             // Ids that do not resolve to a real block are skipped, so entries for mods that are
             // not installed register nothing. Registering the same block again replaces its
             // earlier style.
