@@ -18,9 +18,7 @@ import net.minecraft.class_1703;
 import net.minecraft.class_1799;
 import net.minecraft.class_2540;
 import net.minecraft.class_2960;
-import net.minecraft.class_3414;
 import net.minecraft.class_3419;
-import net.minecraft.class_3917;
 
 import org.dorlanor.stextras.ability.skill.unique.ImitatorSkill;
 import org.dorlanor.stextras.config.ability.skill.STExtrasUniqueSkillConfig;
@@ -36,11 +34,11 @@ public class ImitatorMenu extends class_1703 {
     public ImitatorMenu(int id, class_1661 inv, class_2540 buf) {
         // Client-side constructor reading the entity id list written by the server when the menu
         // opened.
-        this(id, inv, buf.method_34066(c -> ((class_2540) c).method_10810()));
+        this(id, inv, buf.method_34066(c -> c.method_10810()));
     }
 
     public ImitatorMenu(int id, class_1661 inv, List<class_2960> entities) {
-        super((class_3917) STExtrasMenuTypes.IMITATOR_SKILL.get(), id);
+        super(STExtrasMenuTypes.IMITATOR_SKILL.get(), id);
         this.entities = entities;
     }
 
@@ -70,7 +68,7 @@ public class ImitatorMenu extends class_1703 {
 
         // Find the Imitator skill instance among the player's learned skills
         Optional<ManasSkillInstance> imitatorInstanceOpt = storage.getLearnedSkills().stream()
-                .filter(s -> (Object) s.getSkill() instanceof ImitatorSkill)
+                .filter(s -> s.getSkill() instanceof ImitatorSkill)
                 .findFirst();
 
         if (imitatorInstanceOpt.isEmpty()) return false;
@@ -88,7 +86,7 @@ public class ImitatorMenu extends class_1703 {
             // Skills the player already has are skipped, so repeated picks never duplicate them.
             if (storage.getSkill(skillId).isPresent()) continue;
 
-            ManasSkill skill = (ManasSkill) SkillAPI.getSkillRegistry().get(skillId);
+            ManasSkill skill = SkillAPI.getSkillRegistry().get(skillId);
             // Unknown ids in the entity's skill list are ignored.
             if (skill == null) continue;
 
@@ -100,7 +98,7 @@ public class ImitatorMenu extends class_1703 {
 
         // Cooldown, sound and closing happen only if at least one new skill was learned.
         if (learntAnything) {
-            player.method_17356((class_3414) TensuraSoundEvents.GENERIC_CAST.get(), class_3419.field_15248, 1.0F, 1.0F);
+            player.method_17356(TensuraSoundEvents.GENERIC_CAST.get(), class_3419.field_15248, 1.0F, 1.0F);
             imitatorInstance.setCoolDown(CONFIG.cooldown, 0);
             // Persists the cooldown change to the player's skill storage.
             storage.markDirty();
@@ -111,5 +109,5 @@ public class ImitatorMenu extends class_1703 {
         return false;
     }
 
-    public static final STExtrasUniqueSkillConfig.Imitator CONFIG = ((STExtrasUniqueSkillConfig) ConfigRegistry.getConfig(STExtrasUniqueSkillConfig.class)).Imitator;
+    public static final STExtrasUniqueSkillConfig.Imitator CONFIG = ConfigRegistry.getConfig(STExtrasUniqueSkillConfig.class).Imitator;
 }

@@ -13,7 +13,6 @@ import net.minecraft.class_2350;
 import net.minecraft.class_2487;
 import net.minecraft.class_2680;
 import net.minecraft.class_2741;
-import net.minecraft.class_2769;
 import net.minecraft.class_2960;
 import net.minecraft.class_3491;
 import net.minecraft.class_3492;
@@ -55,8 +54,8 @@ public class CharybdisLootProcessor extends class_3491 {
             if (!Platform.isModLoaded("lootr")) return currentBlockInfo;
             Stextras.LOGGER.info("STExtras: Lootr detected. Replacing Core with Barrel.");
 
-            class_2680 barrelState = (class_2680) class_2246.field_16328.method_9564()
-                    .method_11657((class_2769) class_2741.field_12525, class_2350.field_11036);
+            class_2680 barrelState = class_2246.field_16328.method_9564()
+                    .method_11657(class_2741.field_12525, class_2350.field_11036);
 
             class_2487 nbt = new class_2487();
             nbt.method_10582("LootTable", class_2960.method_60655("stextras", "chests/charybdis_reward").toString());

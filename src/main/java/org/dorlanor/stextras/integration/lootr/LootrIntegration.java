@@ -66,7 +66,7 @@ public class LootrIntegration {
 
             // Missing pool means Tensura's data is absent or renamed; injection is skipped rather
             // than failing startup.
-            class_3785 pool = (class_3785) templatePoolRegistry.method_10223(poolId);
+            class_3785 pool = templatePoolRegistry.method_10223(poolId);
 
             if (pool == null) {
                 Stextras.LOGGER.error("STExtras: FAILED. Could not find pool: " + poolId);

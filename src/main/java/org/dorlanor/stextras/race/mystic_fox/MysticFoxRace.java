@@ -86,7 +86,7 @@ public class MysticFoxRace extends DefaultRace {
     }
 
     protected MysticFoxConfig getMysticFoxConfig() {
-        return (MysticFoxConfig) ConfigRegistry.getConfig(MysticFoxConfig.class);
+        return ConfigRegistry.getConfig(MysticFoxConfig.class);
     }
 
     protected Map<EvolutionRequirement, Float> epRequirement(double requirement) {

@@ -81,11 +81,11 @@ public class WispfolkRace extends DefaultRace {
             return super.getElementalSpiritsChance(element, spiritLevel);
         } else if (SpiritualMagic.SpiritLevel.MEDIUM.equals(spiritLevel)) {
             // Medium wind spirits are fixed at 100 rather than scaled.
-            return (double)100.0F;
+            return 100.0;
         } else {
             // Any other wind spirit level gets double the inherited chance; for example, 15
             // becomes 30.
-            return super.getElementalSpiritsChance(element, spiritLevel) * (double)2.0F;
+            return super.getElementalSpiritsChance(element, spiritLevel) * 2.0;
         }
     }
 
@@ -114,14 +114,13 @@ public class WispfolkRace extends DefaultRace {
     }
 
     protected WispfolkConfig getWispfolkConfig() {
-        // This cast assumes the registry returns a WispfolkConfig instance for that class key.
-        return (WispfolkConfig) ConfigRegistry.getConfig(WispfolkConfig.class);
+        return ConfigRegistry.getConfig(WispfolkConfig.class);
     }
 
     protected Map<EvolutionRequirement, Float> epRequirement(double ep) {
         // Any EP of zero or less disables the requirement; otherwise EP carries the full 100
         // weight.
-        return ep <= (double)0.0F ? Map.of() : Map.of(new EvolutionRequirement.EPRequirement(ep), 100.0F);
+        return ep <= 0.0 ? Map.of() : Map.of(new EvolutionRequirement.EPRequirement(ep), 100.0F);
     }
 
     /**
@@ -129,12 +128,12 @@ public class WispfolkRace extends DefaultRace {
      * them, that one counts for 100.
      */
     protected Map<EvolutionRequirement, Float> epAndAbilityRequirement(double ep, ManasSkill skill, boolean needMastered) {
-        if (ep <= (double)0.0F && skill == null) {
+        if (ep <= 0.0 && skill == null) {
             return Map.of();
         } else if (skill == null) {
             return this.epRequirement(ep);
         } else {
-            return ep <= (double)0.0F ? Map.of(new EvolutionRequirement.AbilityRequirement(skill, needMastered), 100.0F) : Map.of(new EvolutionRequirement.EPRequirement(ep), 50.0F, new EvolutionRequirement.AbilityRequirement(skill, needMastered), 50.0F);
+            return ep <= 0.0 ? Map.of(new EvolutionRequirement.AbilityRequirement(skill, needMastered), 100.0F) : Map.of(new EvolutionRequirement.EPRequirement(ep), 50.0F, new EvolutionRequirement.AbilityRequirement(skill, needMastered), 50.0F);
         }
     }
 }

@@ -104,5 +104,5 @@ public class KeenNoseSkill extends Skill {
 
 
 
-    public static final STExtrasExtraSkillConfig.KeenNose CONFIG = ((STExtrasExtraSkillConfig) ConfigRegistry.getConfig(STExtrasExtraSkillConfig.class)).KeenNose;
+    public static final STExtrasExtraSkillConfig.KeenNose CONFIG = ConfigRegistry.getConfig(STExtrasExtraSkillConfig.class).KeenNose;
 }

@@ -105,5 +105,5 @@ public class BlacksmithSkill extends Skill {
         }
     }
 
-    public static final STExtrasIntrinsicSkillConfig.Blacksmith CONFIG = ((STExtrasIntrinsicSkillConfig) ConfigRegistry.getConfig(STExtrasIntrinsicSkillConfig.class)).Blacksmith;
+    public static final STExtrasIntrinsicSkillConfig.Blacksmith CONFIG = ConfigRegistry.getConfig(STExtrasIntrinsicSkillConfig.class).Blacksmith;
 }

@@ -128,5 +128,5 @@ public class ImitatorSkill extends Skill implements IImitator {
         return CONFIG.cooldown;
     }
 
-    public static final STExtrasUniqueSkillConfig.Imitator CONFIG = ((STExtrasUniqueSkillConfig) ConfigRegistry.getConfig(STExtrasUniqueSkillConfig.class)).Imitator;
+    public static final STExtrasUniqueSkillConfig.Imitator CONFIG = ConfigRegistry.getConfig(STExtrasUniqueSkillConfig.class).Imitator;
 }
