@@ -27,7 +27,6 @@ import org.dorlanor.stextras.quest.definition.QuestDefinition;
 import org.dorlanor.stextras.quest.registry.QuestRegistry;
 import org.dorlanor.stextras.quest.registry.RacePrestigeMetadataRegistry;
 import org.dorlanor.stextras.storage.STExtarsStorage;
-import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
 import org.dorlanor.stextras.storage.quest.client.ClientSTExtrasQuests;
 
 /**
@@ -71,9 +70,8 @@ public record STExtrasQuestSync(class_2487 data) implements class_8710 {
                         class_746 player = class_310.method_1551().field_1724;
                         // If the local player is absent or lacks the quest mixin, quest state is
                         // skipped, but race metadata below is still applied.
-                        if (player instanceof ClientSTExtrasQuests c) {
-                            STExtrasQuestStorage s = c.stextras$clientQuests();
-                            s.fromNet(nbt);
+                        if (player instanceof ClientSTExtrasQuests questHolder) {
+                            questHolder.stextras$clientQuests().fromNet(nbt);
                         }
 
                         // Race metadata for the prestige screen.
@@ -83,9 +81,9 @@ public record STExtrasQuestSync(class_2487 data) implements class_8710 {
                         if (!ids.isEmpty()) {
                             STExtarsStorage.Quests.acceptRaceIdsSync(ids);
                         }
-                        Map<class_2960, List<class_2960>> rq = readRaceQuests(nbt);
-                        if (!rq.isEmpty()) {
-                            STExtarsStorage.Quests.acceptRaceQuestsSync(rq);
+                        Map<class_2960, List<class_2960>> raceQuests = readRaceQuests(nbt);
+                        if (!raceQuests.isEmpty()) {
+                            STExtarsStorage.Quests.acceptRaceQuestsSync(raceQuests);
                         }
                         List<Integer> levels = readSoulGradeLevels(nbt);
                         if (!levels.isEmpty()) {

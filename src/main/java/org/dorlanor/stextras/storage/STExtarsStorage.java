@@ -162,8 +162,7 @@ public final class STExtarsStorage {
         public static int GetREBoosted(int prestige, int baseRe, QuestCategory category) {
             if (!CONFIG_PRESTIGE.questREBoost || baseRe <= 0) return baseRe;
             if (!shouldBoostQuestReward(category)) return baseRe;
-            double questReBoostAmount = CONFIG_PRESTIGE.questREBoostAmount;
-            return (int) (baseRe * (1.0 + prestige * questReBoostAmount));
+            return (int) (baseRe * (1.0 + prestige * CONFIG_PRESTIGE.questREBoostAmount));
         }
 
         private static boolean shouldBoostQuestReward(QuestCategory category) {

@@ -283,8 +283,6 @@ public class STExtrasQuestStorage {
 
 	/** Returns true if it just completed. */
 	public boolean addProgressAndMaybeComplete(class_2960 id, int delta, int req) {
-		// The result is unused; getProgress resolves the category again.
-		categoryOf(id);
 		// Negative deltas count as 0, so this never lowers progress. Example: progress 7, delta 5,
 		// req 10 gives 12, which completes. When req <= 0, even delta 0 completes.
 		int v = getProgress(id) + Math.max(0, delta);
