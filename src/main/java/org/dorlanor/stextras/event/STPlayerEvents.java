@@ -131,49 +131,49 @@ public final class STPlayerEvents {
 
     // ---- fire helpers ----
 
-    public static void fireCraft(class_3222 p, class_1799 result) {
+    public static void fireCraft(class_3222 player, class_1799 result) {
         // Each fire helper only forwards to the invoker, so callers need not touch the Event
         // objects directly.
-        CRAFT.invoker().onCraft(p, result);
+        CRAFT.invoker().onCraft(player, result);
     }
 
-    public static void fireCook(class_3222 p, class_1799 result) {
-        COOK.invoker().onCook(p, result);
+    public static void fireCook(class_3222 player, class_1799 result) {
+        COOK.invoker().onCook(player, result);
     }
 
-    public static void fireTrade(class_3222 p, class_1914 offer, class_1799 result) {
-        TRADE.invoker().onTrade(p, offer, result);
+    public static void fireTrade(class_3222 player, class_1914 offer, class_1799 result) {
+        TRADE.invoker().onTrade(player, offer, result);
     }
 
-    public static void fireSmith(class_3222 p, class_1799 result) {
-        SMITH.invoker().onSmith(p, result);
+    public static void fireSmith(class_3222 player, class_1799 result) {
+        SMITH.invoker().onSmith(player, result);
     }
 
-    public static void fireBreed(class_3222 p, class_1296 baby, class_1296 parentA, class_1296 parentB) {
-        BREED.invoker().onBreed(p, baby, parentA, parentB);
+    public static void fireBreed(class_3222 player, class_1296 baby, class_1296 parentA, class_1296 parentB) {
+        BREED.invoker().onBreed(player, baby, parentA, parentB);
     }
 
-    public static void firePrestige(class_3222 p) {
-        PRESTIGE.invoker().onPrestige(p);
+    public static void firePrestige(class_3222 player) {
+        PRESTIGE.invoker().onPrestige(player);
     }
 
-    public static void fireMasteryPoint(class_3222 p, ManasSkillInstance skill, double before, double after) {
-        MASTERY_POINT.invoker().onMasteryPoint(p, skill, before, after);
+    public static void fireMasteryPoint(class_3222 player, ManasSkillInstance skill, double before, double after) {
+        MASTERY_POINT.invoker().onMasteryPoint(player, skill, before, after);
     }
 
-    public static void fireSkillMastered(class_3222 p, ManasSkillInstance skill) {
-        SKILL_MASTERED.invoker().onSkillMastered(p, skill);
+    public static void fireSkillMastered(class_3222 player, ManasSkillInstance skill) {
+        SKILL_MASTERED.invoker().onSkillMastered(player, skill);
     }
 
-    public static void fireTRSmith(class_3222 p, class_1799 result) {
-        TR_SMITH.invoker().onTRSmith(p, result);
+    public static void fireTRSmith(class_3222 player, class_1799 result) {
+        TR_SMITH.invoker().onTRSmith(player, result);
     }
 
-    public static void fireRaceEvolve(class_3222 p, ManasRace newRace) {
-        RACE_EVOLVE.invoker().onEvolve(p, newRace);
+    public static void fireRaceEvolve(class_3222 player, ManasRace newRace) {
+        RACE_EVOLVE.invoker().onEvolve(player, newRace);
     }
 
-    public static void fireConsume(class_3222 p, class_1799 stack) {
-        CONSUME.invoker().onConsume(p, stack);
+    public static void fireConsume(class_3222 player, class_1799 stack) {
+        CONSUME.invoker().onConsume(player, stack);
     }
 }

@@ -231,8 +231,8 @@ public final class STExtarsStorage {
         public static boolean canLockSkill(class_3222 player, class_2960 id) {
             if (!isSkillValid(id) || isSkillLocked(player, id)) return false;
             int lockedSkills = getLockedSkills(player).size();
-            int soulGrade = getSoulGradeLevel(player);
-            return lockedSkills < getMaxLocksForSoulGrade(soulGrade);
+            int soulGradeLevel = getSoulGradeLevel(player);
+            return lockedSkills < getMaxLocksForSoulGrade(soulGradeLevel);
         }
 
         /**
@@ -253,19 +253,19 @@ public final class STExtarsStorage {
          * Levels 6 and above all map to the top label, and 0 or below maps to "none".
          */
         public static class_5250 soulGradeLabel() {
-            int grade = getSoulGradeLevel();
+            int level = getSoulGradeLevel();
             String key;
-            if (grade <= 0) {
+            if (level <= 0) {
                 key = "stextras.soul_grade.none";
-            } else if (grade == 1) {
+            } else if (level == 1) {
                 key = "stextras.soul_grade.low";
-            } else if (grade == 2) {
+            } else if (level == 2) {
                 key = "stextras.soul_grade.medium";
-            } else if (grade == 3) {
+            } else if (level == 3) {
                 key = "stextras.soul_grade.high";
-            } else if (grade == 4) {
+            } else if (level == 4) {
                 key = "stextras.soul_grade.greater";
-            } else if (grade == 5) {
+            } else if (level == 5) {
                 key = "stextras.soul_grade.grand";
             } else {
                 key = "stextras.soul_grade.supreme";
@@ -381,10 +381,10 @@ public final class STExtarsStorage {
          * Level 0 allows no locks, levels 1 to 2 allow one, levels 3 to 5 allow two, and level 6
          * or more allows three.
          */
-        private static int getMaxLocksForSoulGrade(int soulGrade) {
-            if (soulGrade >= 6) return 3;
-            if (soulGrade >= 3) return 2;
-            if (soulGrade >= 1) return 1;
+        private static int getMaxLocksForSoulGrade(int soulGradeLevel) {
+            if (soulGradeLevel >= 6) return 3;
+            if (soulGradeLevel >= 3) return 2;
+            if (soulGradeLevel >= 1) return 1;
             return 0;
         }
     }

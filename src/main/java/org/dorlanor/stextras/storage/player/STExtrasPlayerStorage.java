@@ -235,33 +235,33 @@ public class STExtrasPlayerStorage implements ISTExtrasPlayer {
      * Same layout as the saved compound, but built fresh and it does not touch the dirty flag.
      */
     public class_2487 toNet() {
-        class_2487 t = new class_2487();
-        t.method_10569("data_version", DATA_VERSION);
-        t.method_10569("reincarnation_essence", reincarnationEssence);
-        t.method_10569("soul_grade", soulGrade);
+        class_2487 tag = new class_2487();
+        tag.method_10569("data_version", DATA_VERSION);
+        tag.method_10569("reincarnation_essence", reincarnationEssence);
+        tag.method_10569("soul_grade", soulGrade);
         class_2499 list = new class_2499();
         for (class_2960 rl : lockedSkills) {
             list.add(class_2519.method_23256(rl.toString()));
         }
-        t.method_10566("locked_skills", list);
+        tag.method_10566("locked_skills", list);
         class_2499 adminList = new class_2499();
         for (class_2960 rl : adminLockedSkills) {
             adminList.add(class_2519.method_23256(rl.toString()));
         }
-        t.method_10566("admin_locked_skills", adminList);
-        return t;
+        tag.method_10566("admin_locked_skills", adminList);
+        return tag;
     }
 
     /**
      * Unlike readNbt there is no presence check; absent keys read as 0 or empty lists, and dirty
      * is left unchanged.
      */
-    public void fromNet(class_2487 t) {
-        reincarnationEssence = t.method_10550("reincarnation_essence");
-        soulGrade = t.method_10550("soul_grade");
+    public void fromNet(class_2487 tag) {
+        reincarnationEssence = tag.method_10550("reincarnation_essence");
+        soulGrade = tag.method_10550("soul_grade");
         lockedSkills.clear();
-        if (t.method_10545("locked_skills")) {
-            class_2499 list = t.method_10554("locked_skills", 8);
+        if (tag.method_10545("locked_skills")) {
+            class_2499 list = tag.method_10554("locked_skills", 8);
             for (int i = 0; i < list.size(); i++) {
                 String s = list.method_10608(i);
                 try {
@@ -273,8 +273,8 @@ public class STExtrasPlayerStorage implements ISTExtrasPlayer {
             }
         }
         adminLockedSkills.clear();
-        if (t.method_10545("admin_locked_skills")) {
-            class_2499 list = t.method_10554("admin_locked_skills", 8);
+        if (tag.method_10545("admin_locked_skills")) {
+            class_2499 list = tag.method_10554("admin_locked_skills", 8);
             for (int i = 0; i < list.size(); i++) {
                 String s = list.method_10608(i);
                 try {

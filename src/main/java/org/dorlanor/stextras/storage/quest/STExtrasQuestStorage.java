@@ -42,8 +42,8 @@ public class STExtrasQuestStorage {
 	private final Set<class_2960> completedRaces = new HashSet<>();
 	public Set<class_2960> getCompletedRaces() { return Collections.unmodifiableSet(completedRaces); }
 	public boolean hasCompletedRace(class_2960 raceId) { return completedRaces.contains(raceId); }
-	public boolean addCompletedRace(class_2960 raceId) { boolean ch = completedRaces.add(raceId); if (ch) dirty = true; return ch; }
-	public boolean removeCompletedRace(class_2960 raceId) { boolean ch = completedRaces.remove(raceId); if (ch) dirty = true; return ch; }
+	public boolean addCompletedRace(class_2960 raceId) { boolean changed = completedRaces.add(raceId); if (changed) dirty = true; return changed; }
+	public boolean removeCompletedRace(class_2960 raceId) { boolean changed = completedRaces.remove(raceId); if (changed) dirty = true; return changed; }
 
 	private boolean dirty;
 	private long lastDailyApplied, lastWeeklyApplied;
@@ -149,21 +149,21 @@ public class STExtrasQuestStorage {
 
 	/* --------------- mutations & tracking --------------- */
 	public void clearCategory(QuestCategory c) {
-		boolean ch = false;
-		if (!activeByCat.get(c).isEmpty()) { activeByCat.get(c).clear(); ch = true; }
-		if (!completedByCat.get(c).isEmpty()) { completedByCat.get(c).clear(); ch = true; }
-		if (!progressByCat.get(c).isEmpty()) { progressByCat.get(c).clear(); ch = true; }
+		boolean changed = false;
+		if (!activeByCat.get(c).isEmpty()) { activeByCat.get(c).clear(); changed = true; }
+		if (!completedByCat.get(c).isEmpty()) { completedByCat.get(c).clear(); changed = true; }
+		if (!progressByCat.get(c).isEmpty()) { progressByCat.get(c).clear(); changed = true; }
 		// Counted-item keys carry no category, so each key is resolved through categoryOf. An
 		// unregistered id that is no longer tracked anywhere resolves to DAILY and is removed only
 		// when DAILY is cleared.
-		if (countedItems.entrySet().removeIf(entry -> categoryOf(entry.getKey()) == c)) ch = true;
+		if (countedItems.entrySet().removeIf(entry -> categoryOf(entry.getKey()) == c)) changed = true;
 		// Started-race messages are kept outside the per-category maps, but they are tied to
 		// RACE_PRESTIGE and reset with it. Completed races are not touched here.
 		if (c == QuestCategory.RACE_PRESTIGE && !startedRaceMessages.isEmpty()) {
 			startedRaceMessages.clear();
-			ch = true;
+			changed = true;
 		}
-		if (ch) dirty = true;
+		if (changed) dirty = true;
 	}
 
 	/** Add a quest to active set unless it’s a repeatable on cooldown. */
@@ -207,12 +207,12 @@ public class STExtrasQuestStorage {
 	/** Reset a quest: remove from active/completed + clear progress and counted items. Cooldown is kept. */
 	public void resetQuest(class_2960 id) {
 		QuestCategory c = categoryOf(id);
-		boolean ch = false;
-		ch |= activeByCat.get(c).remove(id);
-		ch |= completedByCat.get(c).remove(id);
-		ch |= progressByCat.get(c).remove(id) != null;
-		if (countedItems.remove(id) != null) ch = true;
-		if (ch) dirty = true;
+		boolean changed = false;
+		changed |= activeByCat.get(c).remove(id);
+		changed |= completedByCat.get(c).remove(id);
+		changed |= progressByCat.get(c).remove(id) != null;
+		if (countedItems.remove(id) != null) changed = true;
+		if (changed) dirty = true;
 	}
 
 	/**
@@ -267,13 +267,13 @@ public class STExtrasQuestStorage {
 	}
 
 
-	public void setProgress(class_2960 id, int v) {
+	public void setProgress(class_2960 id, int value) {
 		QuestCategory c = categoryOf(id);
 		// Negative values are clamped to 0. Before is unboxed for the != comparison, so two equal
 		// values never look different.
-		int nv = Math.max(0, v);
-		Integer before = progressByCat.get(c).put(id, nv);
-		if (before == null || before != nv) dirty = true;
+		int clamped = Math.max(0, value);
+		Integer before = progressByCat.get(c).put(id, clamped);
+		if (before == null || before != clamped) dirty = true;
 	}
 
 	public int getProgress(class_2960 id) {
@@ -285,14 +285,14 @@ public class STExtrasQuestStorage {
 	public boolean addProgressAndMaybeComplete(class_2960 id, int delta, int req) {
 		// Negative deltas count as 0, so this never lowers progress. Example: progress 7, delta 5,
 		// req 10 gives 12, which completes. When req <= 0, even delta 0 completes.
-		int v = getProgress(id) + Math.max(0, delta);
+		int progress = getProgress(id) + Math.max(0, delta);
 		// Completion does not store the capped value. markCompleted removes progress, or for
 		// infinite repeatables resets it to 0.
-		if (v >= req) {
+		if (progress >= req) {
 			markCompleted(id);
 			return true;
 		} else {
-			setProgress(id, v);
+			setProgress(id, progress);
 			return false;
 		}
 	}
@@ -308,22 +308,22 @@ public class STExtrasQuestStorage {
 		boolean changed = false;
 
 		for (QuestCategory c : QuestCategory.values()) {
-			Set<class_2960> a = activeByCat.get(c);
-			Set<class_2960> b = completedByCat.get(c);
-			Map<class_2960, Integer> p = progressByCat.get(c);
+			Set<class_2960> active = activeByCat.get(c);
+			Set<class_2960> completed = completedByCat.get(c);
+			Map<class_2960, Integer> progress = progressByCat.get(c);
 
 			// The equals checks keep dirty low when the state is identical. The category maps are
 			// filled for every enum value in the constructor, so get(c) is never null here.
-			if (!a.equals(other.activeByCat.get(c))) {
-				a.clear(); a.addAll(other.activeByCat.get(c));
+			if (!active.equals(other.activeByCat.get(c))) {
+				active.clear(); active.addAll(other.activeByCat.get(c));
 				changed = true;
 			}
-			if (!b.equals(other.completedByCat.get(c))) {
-				b.clear(); b.addAll(other.completedByCat.get(c));
+			if (!completed.equals(other.completedByCat.get(c))) {
+				completed.clear(); completed.addAll(other.completedByCat.get(c));
 				changed = true;
 			}
-			if (!p.equals(other.progressByCat.get(c))) {
-				p.clear(); p.putAll(other.progressByCat.get(c));
+			if (!progress.equals(other.progressByCat.get(c))) {
+				progress.clear(); progress.putAll(other.progressByCat.get(c));
 				changed = true;
 			}
 		}
@@ -469,19 +469,19 @@ public class STExtrasQuestStorage {
 			// it.
 			class_2487 ct = tag.method_10562(c.name().toLowerCase());
 
-			Set<class_2960> a = activeByCat.get(c);
-			Set<class_2960> b = completedByCat.get(c);
-			Map<class_2960, Integer> p = progressByCat.get(c);
-			a.clear(); b.clear(); p.clear();
+			Set<class_2960> active = activeByCat.get(c);
+			Set<class_2960> completed = completedByCat.get(c);
+			Map<class_2960, Integer> progress = progressByCat.get(c);
+			active.clear(); completed.clear(); progress.clear();
 
 			class_2499 act = ct.method_10554("active", 8);
-			for (int i = 0; i < act.size(); i++) a.add(class_2960.method_60654(act.method_10608(i)));
+			for (int i = 0; i < act.size(); i++) active.add(class_2960.method_60654(act.method_10608(i)));
 
 			class_2499 comp = ct.method_10554("completed", 8);
-			for (int i = 0; i < comp.size(); i++) b.add(class_2960.method_60654(comp.method_10608(i)));
+			for (int i = 0; i < comp.size(); i++) completed.add(class_2960.method_60654(comp.method_10608(i)));
 
 			class_2487 prog = ct.method_10562("progress");
-			for (String k : prog.method_10541()) p.put(class_2960.method_60654(k), prog.method_10550(k));
+			for (String k : prog.method_10541()) progress.put(class_2960.method_60654(k), prog.method_10550(k));
 		}
 
 		countedItems.clear();
@@ -506,25 +506,25 @@ public class STExtrasQuestStorage {
 	 * read the same keys.
 	 */
 	public class_2487 toNet() {
-		class_2487 t = new class_2487();
-		t.method_10544("last_daily_code", lastDailyApplied);
-		t.method_10544("last_weekly_code", lastWeeklyApplied);
-		t.method_10569("last_daily_nonce", lastDailyNonce);
-		t.method_10569("last_weekly_nonce", lastWeeklyNonce);
-		t.method_10569("daily_reroll_salt", dailyRerollSalt);
-		t.method_10569("weekly_reroll_salt", weeklyRerollSalt);
+		class_2487 tag = new class_2487();
+		tag.method_10544("last_daily_code", lastDailyApplied);
+		tag.method_10544("last_weekly_code", lastWeeklyApplied);
+		tag.method_10569("last_daily_nonce", lastDailyNonce);
+		tag.method_10569("last_weekly_nonce", lastWeeklyNonce);
+		tag.method_10569("daily_reroll_salt", dailyRerollSalt);
+		tag.method_10569("weekly_reroll_salt", weeklyRerollSalt);
 
 		class_2487 cd = new class_2487();
 		for (var e : cooldownUntil.entrySet()) cd.method_10544(e.getKey().toString(), e.getValue());
-		t.method_10566("cooldowns", cd);
+		tag.method_10566("cooldowns", cd);
 
 		class_2499 cr = new class_2499();
 		for (class_2960 race : completedRaces) { cr.add(class_2519.method_23256(race.toString())); }
-		t.method_10566("completed_races", cr);
+		tag.method_10566("completed_races", cr);
 
 		class_2499 srm = new class_2499();
 		for (class_2960 race : startedRaceMessages) { srm.add(class_2519.method_23256(race.toString())); }
-		t.method_10566("started_race_messages", srm);
+		tag.method_10566("started_race_messages", srm);
 
 		// Send counted items to the client
 		class_2487 countedTag = new class_2487();
@@ -535,7 +535,7 @@ public class STExtrasQuestStorage {
 			}
 			countedTag.method_10566(entry.getKey().toString(), list);
 		}
-		t.method_10566("counted_items", countedTag);
+		tag.method_10566("counted_items", countedTag);
 
 		for (QuestCategory c : QuestCategory.values()) {
 			class_2487 ct = new class_2487();
@@ -552,44 +552,44 @@ public class STExtrasQuestStorage {
 			for (var e : progressByCat.get(c).entrySet()) prog.method_10569(e.getKey().toString(), e.getValue());
 			ct.method_10566("progress", prog);
 
-			t.method_10566(c.name().toLowerCase(), ct);
+			tag.method_10566(c.name().toLowerCase(), ct);
 		}
-		return t;
+		return tag;
 	}
 
 	/**
 	 * This is the mirror of toNet. It overwrites the whole state and never touches dirty, so a
 	 * received snapshot is not treated as a local change.
 	 */
-	public void fromNet(class_2487 t) {
-		lastDailyApplied = t.method_10537("last_daily_code");
-		lastWeeklyApplied = t.method_10537("last_weekly_code");
-		lastDailyNonce = t.method_10550("last_daily_nonce");
-		lastWeeklyNonce = t.method_10550("last_weekly_nonce");
-		dailyRerollSalt = t.method_10550("daily_reroll_salt");
-		weeklyRerollSalt = t.method_10550("weekly_reroll_salt");
+	public void fromNet(class_2487 tag) {
+		lastDailyApplied = tag.method_10537("last_daily_code");
+		lastWeeklyApplied = tag.method_10537("last_weekly_code");
+		lastDailyNonce = tag.method_10550("last_daily_nonce");
+		lastWeeklyNonce = tag.method_10550("last_weekly_nonce");
+		dailyRerollSalt = tag.method_10550("daily_reroll_salt");
+		weeklyRerollSalt = tag.method_10550("weekly_reroll_salt");
 
 		cooldownUntil.clear();
-		if (t.method_10545("cooldowns")) {
-			class_2487 cd = t.method_10562("cooldowns");
+		if (tag.method_10545("cooldowns")) {
+			class_2487 cd = tag.method_10562("cooldowns");
 			for (String k : cd.method_10541()) cooldownUntil.put(class_2960.method_60654(k), cd.method_10537(k));
 		}
 
 		completedRaces.clear();
-		if (t.method_10545("completed_races")) {
-			class_2499 cr = t.method_10554("completed_races", 8);
+		if (tag.method_10545("completed_races")) {
+			class_2499 cr = tag.method_10554("completed_races", 8);
 			for (int i = 0; i < cr.size(); i++) { completedRaces.add(class_2960.method_60654(cr.method_10608(i))); }
 		}
 
 		startedRaceMessages.clear();
-		if (t.method_10545("started_race_messages")) {
-			class_2499 srm = t.method_10554("started_race_messages", 8);
+		if (tag.method_10545("started_race_messages")) {
+			class_2499 srm = tag.method_10554("started_race_messages", 8);
 			for (int i = 0; i < srm.size(); i++) { startedRaceMessages.add(class_2960.method_60654(srm.method_10608(i))); }
 		}
 
 		countedItems.clear();
-		if (t.method_10545("counted_items")) {
-			class_2487 ct = t.method_10562("counted_items");
+		if (tag.method_10545("counted_items")) {
+			class_2487 ct = tag.method_10562("counted_items");
 			for (String key : ct.method_10541()) {
 				Set<String> set = new HashSet<>();
 				class_2499 list = ct.method_10554(key, 8);
@@ -601,21 +601,21 @@ public class STExtrasQuestStorage {
 		}
 
 		for (QuestCategory c : QuestCategory.values()) {
-			class_2487 ct = t.method_10562(c.name().toLowerCase());
+			class_2487 ct = tag.method_10562(c.name().toLowerCase());
 
-			Set<class_2960> a = activeByCat.get(c);
-			Set<class_2960> b = completedByCat.get(c);
-			Map<class_2960, Integer> p = progressByCat.get(c);
-			a.clear(); b.clear(); p.clear();
+			Set<class_2960> active = activeByCat.get(c);
+			Set<class_2960> completed = completedByCat.get(c);
+			Map<class_2960, Integer> progress = progressByCat.get(c);
+			active.clear(); completed.clear(); progress.clear();
 
 			class_2499 act = ct.method_10554("active", 8);
-			for (int i = 0; i < act.size(); i++) a.add(class_2960.method_60654(act.method_10608(i)));
+			for (int i = 0; i < act.size(); i++) active.add(class_2960.method_60654(act.method_10608(i)));
 
 			class_2499 comp = ct.method_10554("completed", 8);
-			for (int i = 0; i < comp.size(); i++) b.add(class_2960.method_60654(comp.method_10608(i)));
+			for (int i = 0; i < comp.size(); i++) completed.add(class_2960.method_60654(comp.method_10608(i)));
 
 			class_2487 prog = ct.method_10562("progress");
-			for (String k : prog.method_10541()) p.put(class_2960.method_60654(k), prog.method_10550(k));
+			for (String k : prog.method_10541()) progress.put(class_2960.method_60654(k), prog.method_10550(k));
 		}
 	}
 

@@ -111,9 +111,9 @@ public class ImitatorSkill extends Skill implements IImitator {
                 // get the skills part and split by comma then parse them into resource locations then add them to list of skills to return
                 String[] skillStrings = parts[3].split(",");
                 for (String s : skillStrings) {
-                    class_2960 sl = class_2960.method_12829(s.trim());
-                    if (sl != null) {
-                        skills.add(sl);
+                    class_2960 skillId = class_2960.method_12829(s.trim());
+                    if (skillId != null) {
+                        skills.add(skillId);
                     }
                 }
                 // Later entries for the same entity are ignored.
