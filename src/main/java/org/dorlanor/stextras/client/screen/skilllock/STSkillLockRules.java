@@ -59,17 +59,17 @@ public final class STSkillLockRules {
 
     public static boolean canLockSkill() {
         int lockedSkills = STExtarsStorage.Player.getLockedSkills().size();
-        int soulGrade = STExtarsStorage.Player.getSoulGradeLevel();
-        return lockedSkills < getMaxLocksForSoulGrade(soulGrade);
+        int soulGradeLevel = STExtarsStorage.Player.getSoulGradeLevel();
+        return lockedSkills < getMaxLocksForSoulGrade(soulGradeLevel);
     }
 
     /**
-     * Maps soul grade to lock slots: 0 gives 0, 1 to 2 give 1, 3 to 5 give 2, 6 and up give 3.
+     * Maps soul grade level to lock slots: 0 gives 0, 1 to 2 give 1, 3 to 5 give 2, 6 and up give 3.
      */
-    public static int getMaxLocksForSoulGrade(int soulGrade) {
-        if (soulGrade >= 6) return 3;
-        if (soulGrade >= 3) return 2;
-        if (soulGrade >= 1) return 1;
+    public static int getMaxLocksForSoulGrade(int soulGradeLevel) {
+        if (soulGradeLevel >= 6) return 3;
+        if (soulGradeLevel >= 3) return 2;
+        if (soulGradeLevel >= 1) return 1;
         return 0;
     }
 

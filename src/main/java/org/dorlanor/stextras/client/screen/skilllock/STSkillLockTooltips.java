@@ -112,8 +112,8 @@ public final class STSkillLockTooltips {
         if (STSkillLockRules.isSkillAdminLocked(id)) return class_2561.method_43471("stextras.skill_lock.admin.deny_unlock");
         if (!STSkillLockRules.isSkillValid(id)) return class_2561.method_43471("stextras.skill_lock.invalid_skill");
         if (!STSkillLockRules.isSkillLocked(id)) return class_2561.method_43471("stextras.skill_lock.not_locked");
-        // The soul grade, EP and magicule checks follow the same order as the tooltip lines, so
-        // the first red line matches the reason shown.
+        // Soul grade is checked first, as its tooltip line comes first; EP is checked before
+        // magicule, although the tooltip lists the MP line before the EP line.
         if (STExtarsStorage.Player.getSoulGrade() < requiredSoulGrade) {
             return class_2561.method_43469("stextras.skill_lock.not_enough_soul_grade", requiredSoulGrade);
         }
