@@ -110,8 +110,7 @@ public class WispModeEffect extends class_1291 {
         // Granted when there is no night vision, and renewed when ours has 220 ticks or fewer
         // left, so the 300 tick grant is topped up roughly every 80 ticks. Night vision from
         // another source is left as it is.
-        boolean ours = nv != null && nv.method_5578() == 1 && nv.method_5591() && !nv.method_5581();
-        if (nv == null || ours && nv.method_5584() <= 220) {
+        if (nv == null || isOurNightVision(nv) && nv.method_5584() <= 220) {
             // Ambient with particles and icon hidden; cleanup relies on these flags to recognise
             // this grant.
             serverPlayer.method_6092(new class_1293(class_1294.field_5925, 300, 1, true, false, false));
@@ -161,13 +160,18 @@ public class WispModeEffect extends class_1291 {
         return ConfigRegistry.getConfig(WispfolkConfig.class);
     }
 
+    /** Night vision as this effect grants it: amplifier 1, ambient, particles hidden. */
+    private static boolean isOurNightVision(class_1293 inst) {
+        return inst != null && inst.method_5578() == 1 && inst.method_5591() && !inst.method_5581();
+    }
+
     private static void cleanupPlayer(class_3222 serverPlayer, UUID id) {
         // Only remove Night Vision if we granted it and it's still our ambient, hidden-particles effect
         if (GRANTED_NIGHT_VISION.remove(id)) {
             class_1293 inst = serverPlayer.method_6112(class_1294.field_5925);
             // Removes night vision only when amplifier, ambient and hidden particles all match the
             // grant, so night vision from other sources stays.
-            if (inst != null && inst.method_5578() == 1 && inst.method_5591() && !inst.method_5581()) {
+            if (isOurNightVision(inst)) {
                 serverPlayer.method_6016(class_1294.field_5925);
             }
         }
